@@ -101,12 +101,12 @@ public final class AchievementSystem {
             DistanceTier tier = tiers.get(i);
             if (totalDist < thresholds[i]) break; // tiers are ordered, no point continuing
             // The claim id holds the Pokémon UUID and the style-prefixed tier id, so each Pokémon
-            // earns each style's tiers on its own. The reward key is the bare tier id, shared by
-            // all Pokémon.
+            // earns each style's tiers on its own. The reward key is "dist_" plus the tier id,
+            // shared by all Pokémon.
             String id = "dist_" + pokemon.getUuid() + "_" + tier.id();
             if (!state.hasClaimed(uuid, id)) {
                 state.claim(uuid, id);
-                grantReward(player, tier.id(), tier.label(), pokemon.getDisplayName(false).getString());
+                grantReward(player, "dist_" + tier.id(), tier.label(), pokemon.getDisplayName(false).getString());
             }
         }
 

@@ -468,6 +468,15 @@ public final class RideTrainingData {
         return applied;
     }
 
+    /** Replaces the stored overflow for one stat, floored at 0. */
+    public static void setOverflow(Pokemon pokemon, RidingStyle style, RidingStat stat, double value) {
+        class_2487 root = getRoot(pokemon, true);
+        String key = overflowStyleKey(style);
+        class_2487 overflow = root.method_10545(key) ? root.method_10562(key) : new class_2487();
+        overflow.method_10549(stat.name(), Math.max(0.0, value));
+        root.method_10566(key, overflow);
+    }
+
     /**
      * Remaining overflow capacity for one stat. The cap is:
      *   maxOverflowTarget − currentNativeRideStat − existingOverflow

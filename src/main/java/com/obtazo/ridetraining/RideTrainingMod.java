@@ -3,6 +3,7 @@ package com.obtazo.ridetraining;
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.riding.RidingProperties;
 import com.cobblemon.mod.common.api.riding.RidingStyle;
+import com.cobblemon.mod.common.api.riding.stats.RidingStat;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
@@ -430,6 +431,32 @@ public final class RideTrainingMod implements ModInitializer {
     /** Drops the synced config so getConfig() falls back to the local one. */
     public static void clearSyncedConfig() {
         CLIENT_SYNCED_CONFIG = null;
+    }
+
+    /**
+     * Cuts stored overflow back to its limit: native plus overflow never exceeds the overflow
+     * target (SPEED scaled by the species' overflowSpeedCapMultiplier). Config edits, a species
+     * override or native training can lower that limit after the overflow was stored.
+     */
+    public static void applyOverflowOverrides(PokemonEntity pokemonEntity) {
+        RideTrainingConfig config = getConfig();
+        Pokemon pokemon = pokemonEntity.getPokemon();
+        for (RidingStyle style : RidingStyle.values()) {
+            if (!RideTrainingData.supportsStyle(pokemonEntity, style)) continue;
+            for (RidingStat stat : config.getOverflowBoosts(style).keySet()) {
+                double stored = RideTrainingData.getOverflow(pokemon, style, stat);
+                if (stored <= 0.0) continue;
+                Float target = config.getOverflowTargets(style).get(stat);
+                double limit = target == null ? 0.0 : target;
+                if (stat == RidingStat.SPEED) {
+                    RideTrainingConfig.SpeciesOverride override =
+                        config.getSpeciesOverride(RideTrainingData.speciesKey(pokemon));
+                    if (override != null) limit *= override.overflowSpeedCapMultiplier;
+                }
+                limit -= RideTrainingData.getNativeRideStat(pokemonEntity, style, stat);
+                if (stored > limit) RideTrainingData.setOverflow(pokemon, style, stat, limit);
+            }
+        }
     }
 
     /** Emits a small rotating particle ring around a fully-mastered Pokémon. */
