@@ -1,0 +1,7 @@
+// Stand-in for Cobblemon's SubmarineState: the submarine behaviour's per-entity ride state (stamina, speed).
+package com.cobblemon.mod.common.api.riding.behaviour.types.liquid;
+
+import com.cobblemon.mod.common.api.riding.behaviour.RidingBehaviourState;
+
+public class SubmarineState extends RidingBehaviourState {
+}

@@ -1,0 +1,34 @@
+// Stand-in for Cobblemon's TechnicalMachines (Kotlin object → INSTANCE): the known TMs by id, a few of them.
+package com.cobblemon.mod.common.api.tms;
+
+import com.cobblemon.mod.common.api.types.ElementalType;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.class_2960;
+
+public final class TechnicalMachines {
+    public static final TechnicalMachines INSTANCE = new TechnicalMachines();
+
+    private final Map<class_2960, TechnicalMachine> tmMap = new LinkedHashMap<>();
+
+    private TechnicalMachines() {
+        register("surf", ElementalType.WATER);
+        register("fly", ElementalType.FLYING);
+        register("waterfall", ElementalType.WATER);
+        register("strength", ElementalType.NORMAL);
+        register("dig", ElementalType.GROUND);
+    }
+
+    /** Host helper: adds a TM for the move, under cobblemon:tm_<move>. */
+    public TechnicalMachine register(String moveName, ElementalType type) {
+        TechnicalMachine tm = new TechnicalMachine(class_2960.method_60655("cobblemon", "tm_" + moveName), moveName, type);
+        tmMap.put(tm.getId(), tm);
+        return tm;
+    }
+
+    public Map<class_2960, TechnicalMachine> getTmMap() {
+        return tmMap;
+    }
+}

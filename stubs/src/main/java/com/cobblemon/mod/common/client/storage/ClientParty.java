@@ -1,0 +1,31 @@
+// Stand-in for Cobblemon's ClientParty: the client's own copies of the player's six party slots.
+package com.cobblemon.mod.common.client.storage;
+
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class ClientParty {
+    private final List<Pokemon> slots = new ArrayList<>();
+
+    public ClientParty(List<Pokemon> slots) {
+        this.slots.addAll(slots);
+    }
+
+    public Pokemon get(int slot) {
+        return slot >= 0 && slot < slots.size() ? slots.get(slot) : null;
+    }
+
+    public List<Pokemon> getSlots() {
+        return new ArrayList<>(slots);
+    }
+
+    public Pokemon findByUUID(UUID uuid) {
+        for (Pokemon pokemon : slots) {
+            if (pokemon != null && pokemon.getUuid().equals(uuid)) return pokemon;
+        }
+        return null;
+    }
+}

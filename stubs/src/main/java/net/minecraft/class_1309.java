@@ -1,0 +1,88 @@
+// Stand-in for Minecraft's class_1309 (LivingEntity): health, status effects that count down, two hands, and
+// air: while submerged, air = getNextAirUnderwater(air) each tick (drowning at -20 costs 2 health and resets
+// to 0); otherwise air refills by 4 up to method_5748().
+package net.minecraft;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_1309 extends class_1297 {
+    private float health = 20.0f;
+    private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
+    private class_1799 mainHand = class_1799.field_8037;
+    private class_1799 offHand = class_1799.field_8037;
+
+    public class_1309(class_1937 world) {
+        super(world);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (method_5869()) {
+            method_5855(getNextAirUnderwater(method_5669()));
+            if (method_5669() <= -20) {
+                method_5855(0);
+                method_6033(method_6032() - 2.0f);
+            }
+        } else if (method_5669() < method_5748()) {
+            method_5855(getNextAirOnLand(method_5669()));
+        }
+        Iterator<class_1293> it = effects.values().iterator();
+        while (it.hasNext()) {
+            if (!it.next().tick()) it.remove();
+        }
+    }
+
+    /** The air left after one tick under water. */
+    protected int getNextAirUnderwater(int air) {
+        return air - 1;
+    }
+
+    /** The air after one tick out of water. */
+    protected int getNextAirOnLand(int air) {
+        return Math.min(air + 4, method_5748());
+    }
+
+    // --- health ----------------------------------------------------------------------------------------
+
+    /** getHealth / setHealth / getMaxHealth / isAlive */
+    public float method_6032() { return health; }
+    public void method_6033(float health) { this.health = Math.max(0.0f, Math.min(health, method_6063())); }
+    public float method_6063() { return 20.0f; }
+
+    // --- status effects --------------------------------------------------------------------------------
+
+    /** addStatusEffect: adds, or upgrades an existing one (higher amplifier, or same and longer) */
+    public boolean method_6092(class_1293 effect) {
+        class_1293 old = effects.get(effect.method_5579());
+        if (old == null || effect.method_5578() > old.method_5578()
+            || (effect.method_5578() == old.method_5578() && effect.method_5584() > old.method_5584())) {
+            effects.put(effect.method_5579(), effect);
+            return true;
+        }
+        return false;
+    }
+
+    /** hasStatusEffect */
+    public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
+    /** getStatusEffect */
+    public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
+    /** getStatusEffects */
+    public Collection<class_1293> method_6026() { return Collections.unmodifiableCollection(effects.values()); }
+
+    // --- hands -----------------------------------------------------------------------------------------
+
+    /** getStackInHand / setStackInHand */
+    public class_1799 method_5998(class_1268 hand) { return hand == class_1268.field_5808 ? method_6047() : method_6079(); }
+    public void method_6122(class_1268 hand, class_1799 stack) {
+        if (hand == class_1268.field_5808) mainHand = stack; else offHand = stack;
+    }
+
+    /** getMainHandStack / getOffHandStack */
+    public class_1799 method_6047() { return mainHand; }
+    public class_1799 method_6079() { return offHand; }
+}

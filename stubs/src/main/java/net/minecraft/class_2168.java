@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's class_2168 (ServerCommandSource): who runs a command and with which op level;
+// feedback and errors go to the player's chat.
+package net.minecraft;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_2168 {
+    private final MinecraftServer server;
+    private final class_3222 player;
+    private final int level;
+
+    public class_2168(MinecraftServer server, class_3222 player, int level) {
+        this.server = server;
+        this.player = player;
+        this.level = level;
+    }
+
+    /** getPlayer: null when not run by a player */
+    public class_3222 method_44023() { return player; }
+
+    /** hasPermissionLevel */
+    public boolean method_9259(int required) { return level >= required; }
+
+    /** sendError */
+    public void method_9213(class_2561 message) {
+        if (player != null) player.method_7353(class_2561.method_43470("").method_10852(message).method_27692(class_124.field_1061), false);
+    }
+}

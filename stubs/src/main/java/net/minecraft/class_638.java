@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's class_638 (ClientWorld): present on the client while it is connected to a world.
+package net.minecraft;
+
+public class class_638 {
+    private final String name;
+
+    public class_638(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+}
