@@ -26,12 +26,15 @@ public final class MixinAgent {
     private static final List<String> FAILURES = new CopyOnWriteArrayList<>();
     private static volatile IMixinTransformer transformer;
     private static Logger logger;
+    private static Instrumentation instrumentation;
+    private static final java.util.Set<String> GENERATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private MixinAgent() {
     }
 
     public static void premain(String args, Instrumentation inst) {
         logger = LoggerFactory.getLogger("StandInLoader");
+        instrumentation = inst;
         System.setProperty("mixin.service", StandInMixinService.class.getName());
         MixinBootstrap.init();
         // One JVM plays server and client, so the "client" mixins apply as well.
@@ -84,6 +87,28 @@ public final class MixinAgent {
         return false;
     }
 
+    /** Mixin's copies of a mixin's inner classes (e.g. Target$Inner$<hex id>) exist only inside the transformer:
+     *  generate each one the woven class refers to and put it where the system class loader will find it. */
+    private static void defineSynthetic(byte[] woven) throws Exception {
+        org.objectweb.asm.ClassReader reader = new org.objectweb.asm.ClassReader(woven);
+        char[] buf = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0 || woven[offset - 1] != 7) continue; // CONSTANT_Class
+            String ref = reader.readUTF8(offset, buf);
+            if (ref == null || !ref.matches(".*\\$[0-9a-f]{32}") || !GENERATED.add(ref)) continue;
+            byte[] cls = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), ref.replace('/', '.'));
+            if (cls == null) continue;
+            java.nio.file.Path jar = java.nio.file.Files.createTempFile("mixin-synthetic", ".jar");
+            jar.toFile().deleteOnExit();
+            try (java.util.jar.JarOutputStream out = new java.util.jar.JarOutputStream(java.nio.file.Files.newOutputStream(jar))) {
+                out.putNextEntry(new java.util.jar.JarEntry(ref + ".class"));
+                out.write(cls);
+            }
+            instrumentation.appendToSystemClassLoaderSearch(new java.util.jar.JarFile(jar.toFile()));
+        }
+    }
+
     private static final class Weaver implements ClassFileTransformer {
         @Override
         public byte[] transform(ClassLoader loader, String className, Class<?> classBeingRedefined,
@@ -94,6 +119,7 @@ public final class MixinAgent {
             String name = className.replace('/', '.');
             try {
                 byte[] out = transformer.transformClassBytes(name, name, bytes);
+                if (out != bytes) defineSynthetic(out);
                 return out == bytes ? null : out;
             } catch (Throwable t) {
                 // The JVM would drop this silently and load the class unwoven: say so loudly and remember it.

@@ -54,14 +54,15 @@ public abstract class RidingBehaviourSettings {
      * the horizontal velocity along the input (x sideways, z forward), turned by the driver's yaw.
      */
     public static class_243 steer(RidingBehaviourState state, class_1657 driver, class_243 input, double topSpeed, double acceleration) {
-        double strength = Math.min(1.0, Math.sqrt(input.field_1352 * input.field_1352 + input.field_1350 * input.field_1350));
+        double length = Math.sqrt(input.field_1352 * input.field_1352 + input.field_1350 * input.field_1350);
+        double strength = Math.min(1.0, length);
         double target = topSpeed * strength * (state.getStamina().get() <= 0.0F ? 0.4 : 1.0);
         double speed = state.currentSpeed;
         speed = speed < target ? Math.min(target, speed + acceleration) : Math.max(target, speed - acceleration);
         state.currentSpeed = speed;
         if (strength <= 0.0 || speed <= 0.0) return new class_243(0.0, 0.0, 0.0);
         double yaw = Math.toRadians(driver.method_36454());
-        double dx = input.field_1352 / strength, dz = input.field_1350 / strength;
+        double dx = input.field_1352 / length, dz = input.field_1350 / length;
         double x = dx * Math.cos(yaw) - dz * Math.sin(yaw);
         double z = dz * Math.cos(yaw) + dx * Math.sin(yaw);
         return new class_243(x * speed, 0.0, z * speed);
