@@ -6,10 +6,18 @@ package net.fabricmc.loader.impl;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.ProtectionDomain;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 
+import org.objectweb.asm.ClassReader;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -27,7 +35,7 @@ public final class MixinAgent {
     private static volatile IMixinTransformer transformer;
     private static Logger logger;
     private static Instrumentation instrumentation;
-    private static final java.util.Set<String> GENERATED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<String> GENERATED = ConcurrentHashMap.newKeySet();
 
     private MixinAgent() {
     }
@@ -90,7 +98,7 @@ public final class MixinAgent {
     /** Mixin's copies of a mixin's inner classes (e.g. Target$Inner$<hex id>) exist only inside the transformer:
      *  generate each one the woven class refers to and put it where the system class loader will find it. */
     private static void defineSynthetic(byte[] woven) throws Exception {
-        org.objectweb.asm.ClassReader reader = new org.objectweb.asm.ClassReader(woven);
+        ClassReader reader = new ClassReader(woven);
         char[] buf = new char[reader.getMaxStringLength()];
         for (int i = 1; i < reader.getItemCount(); i++) {
             int offset = reader.getItem(i);
@@ -99,13 +107,13 @@ public final class MixinAgent {
             if (ref == null || !ref.matches(".*\\$[0-9a-f]{32}") || !GENERATED.add(ref)) continue;
             byte[] cls = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), ref.replace('/', '.'));
             if (cls == null) continue;
-            java.nio.file.Path jar = java.nio.file.Files.createTempFile("mixin-synthetic", ".jar");
+            Path jar = Files.createTempFile("mixin-synthetic", ".jar");
             jar.toFile().deleteOnExit();
-            try (java.util.jar.JarOutputStream out = new java.util.jar.JarOutputStream(java.nio.file.Files.newOutputStream(jar))) {
-                out.putNextEntry(new java.util.jar.JarEntry(ref + ".class"));
+            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+                out.putNextEntry(new JarEntry(ref + ".class"));
                 out.write(cls);
             }
-            instrumentation.appendToSystemClassLoaderSearch(new java.util.jar.JarFile(jar.toFile()));
+            instrumentation.appendToSystemClassLoaderSearch(new JarFile(jar.toFile()));
         }
     }
 
