@@ -263,15 +263,15 @@ public final class AchievementSystem {
             addItem(rewards, reward.itemId, reward.count);
         }
 
-        // Items are handed over before the message is built. Every stack is listed separately, so
-        // repeated candy shows as repeated "+5" entries.
-        for (class_1799 stack : rewards) {
-            player.method_7270(stack);
-        }
-
+        // The message is built before the items are handed over, because giving a stack empties it.
+        // Every stack is listed separately, so repeated candy shows as repeated "+5" entries.
         StringBuilder rewardStr = new StringBuilder();
         for (class_1799 stack : rewards) {
             append(rewardStr, "+" + stack.method_7947() + " " + stack.method_7964().getString());
+        }
+
+        for (class_1799 stack : rewards) {
+            player.method_7270(stack);
         }
 
         class_5250 msg = class_2561.method_43470("★ ").method_27692(class_124.field_1065)
@@ -348,10 +348,11 @@ public final class AchievementSystem {
         List<class_1799> rewards = RepeatingMilestoneLoot.roll(player, LOOT_RANDOM, config);
 
         StringBuilder rewardStr = new StringBuilder();
-        // Giving and listing happen in one loop here, unlike grantReward.
+        // Giving and listing happen in one loop here, unlike grantReward. Each stack is listed
+        // before it is given, since giving empties it.
         for (class_1799 stack : rewards) {
-            player.method_7270(stack);
             append(rewardStr, "+" + stack.method_7947() + " " + stack.method_7964().getString());
+            player.method_7270(stack);
         }
 
         class_5250 msg = class_2561.method_43470("★ ").method_27692(class_124.field_1065)
