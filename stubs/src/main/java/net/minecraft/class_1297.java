@@ -92,7 +92,6 @@ public class class_1297 {
 
     /** getYaw / setYaw (degrees) */
     public float method_36454() { return yaw; }
-    public void method_36456(float yaw) { this.yaw = yaw; }
 
     /** getWidth / getHeight */
     public float method_17681() { return width; }
@@ -133,14 +132,6 @@ public class class_1297 {
     public class_1297 method_5854() { return vehicle; }
     /** getPassengerList */
     public List<class_1297> method_5685() { return Collections.unmodifiableList(passengers); }
-    /** getFirstPassenger */
-    public class_1297 method_31483() { return passengers.isEmpty() ? null : passengers.get(0); }
-
-    /** getControllingPassenger: the first passenger when it is a living entity */
-    public class_1309 method_5642() {
-        class_1297 first = method_31483();
-        return first instanceof class_1309 ? (class_1309) first : null;
-    }
 
     /** startRiding: leaves any current vehicle, becomes a passenger of the given one */
     public boolean method_5804(class_1297 entity) {

@@ -3,8 +3,6 @@
 // to 0); otherwise air refills by 4 up to method_5748().
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,11 +66,9 @@ public class class_1309 extends class_1297 {
     }
 
     /** hasStatusEffect */
-    public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
     /** getStatusEffect */
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
     /** getStatusEffects */
-    public Collection<class_1293> method_6026() { return Collections.unmodifiableCollection(effects.values()); }
 
     // --- hands -----------------------------------------------------------------------------------------
 

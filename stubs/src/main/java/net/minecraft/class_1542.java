@@ -11,11 +11,6 @@ public class class_1542 extends class_1297 {
         setDimensions(0.25f, 0.25f);
     }
 
-    /** getStack */
-    public class_1799 method_6983() {
-        return stack;
-    }
-
     @Override
     public class_2561 method_5477() {
         return stack.method_7964();

@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -33,9 +32,7 @@ public abstract class class_1657 extends class_1309 {
         (overlay ? actionBar : chat).add(message);
     }
 
-    /** Host helpers: the chat and action-bar lines, as texts and as plain strings. */
-    public List<class_2561> chatTexts() { return Collections.unmodifiableList(chat); }
-    public List<class_2561> actionBarTexts() { return Collections.unmodifiableList(actionBar); }
+    /** Host helpers: the chat and action-bar lines as plain strings. */
     public List<String> chatLines() { return strings(chat); }
     public List<String> actionBarLines() { return strings(actionBar); }
     public void clearMessages() { chat.clear(); actionBar.clear(); }
@@ -53,7 +50,6 @@ public abstract class class_1657 extends class_1309 {
     // --- game mode ---------------------------------------------------------------------------------------
 
     public void setGameMode(class_1934 mode) { this.gameMode = mode; }
-    public class_1934 getGameMode() { return gameMode; }
     /** isSpectator / isCreative */
     public boolean method_7325() { return gameMode == class_1934.field_9219; }
     public boolean method_7337() { return gameMode == class_1934.field_9220; }

@@ -85,11 +85,6 @@ public final class class_1799 {
         return customName != null ? customName : method_7909().method_7864(this);
     }
 
-    /** setCustomName (host and TM helper) */
-    public void method_7977(class_2561 name) {
-        this.customName = name;
-    }
-
     /** getEnchantments */
     public class_9304 method_58657() {
         return enchantments;

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's class_1937 (World): client or server side, time in ticks, data-driven registries,
-// the entities in it, and a record of the sounds played.
+// the entities in it, and playing sounds (which this stand-in does not record).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,21 +7,10 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class class_1937 {
-    /** One played sound, as recorded by method_43128. */
-    public record SoundRecord(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
-                              float volume, float pitch) {
-        @Override
-        public String toString() {
-            return String.format(java.util.Locale.ROOT, "%s (%s) at (%.2f, %.2f, %.2f) vol %.2f pitch %.2f",
-                sound, category.method_14840(), x, y, z, volume, pitch);
-        }
-    }
-
     private final boolean client;
     private final class_5455 registries;
     private long time;
     private final List<class_1297> entities = new ArrayList<>();
-    private final List<SoundRecord> sounds = new ArrayList<>();
 
     protected class_1937(boolean client, class_5455 registries) {
         this.client = client;
@@ -56,15 +45,9 @@ public abstract class class_1937 {
         return Collections.unmodifiableList(new ArrayList<>(entities));
     }
 
-    /** playSound */
+    /** playSound: not recorded */
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
                              float volume, float pitch) {
-        sounds.add(new SoundRecord(except, x, y, z, sound, category, volume, pitch));
-    }
-
-    /** Host helper: every sound played, in order. */
-    public List<SoundRecord> playedSounds() {
-        return Collections.unmodifiableList(sounds);
     }
 
     /** Host helper: one world tick of entities: time advances, each entity not riding ticks, then its passengers

@@ -70,8 +70,6 @@ public class class_2540 {
         return v;
     }
 
-    public class_2540 writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
-    public boolean readBoolean() { return readByte() != 0; }
     public class_2540 writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
     public double readDouble() { return Double.longBitsToDouble(readLong()); }
 

@@ -11,15 +11,13 @@ public class class_304 {
 
     private final String translationKey;
     private final class_3675.class_307 type;
-    private final String category;
-    private int boundKey;
+    private final int boundKey;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
         this.type = type;
         this.boundKey = code;
-        this.category = category;
         synchronized (ALL) {
             ALL.add(this);
         }
@@ -38,14 +36,6 @@ public class class_304 {
     }
 
     public String getTranslationKey() { return translationKey; }
-    public String getCategory() { return category; }
-    public int getBoundKey() { return boundKey; }
-    public int getTimesPressed() { return timesPressed; }
-
-    /** Rebinds the key (as the Controls screen would). */
-    public void setBoundKey(int code) {
-        this.boundKey = code;
-    }
 
     /** Counts one press on every binding bound to this keyboard key. */
     public static void onKeyPressed(int keyCode) {

@@ -77,10 +77,6 @@ public class class_310 implements Executor {
         if (screen != null) screen.init(this, window.method_4486(), window.method_4502());
     }
 
-    public class_437 currentScreen() {
-        return field_1755;
-    }
-
     // ---- game loop ----
 
     /** One client tick: runs the queued tasks, then fires ClientTickEvents.END_CLIENT_TICK. */
@@ -97,10 +93,6 @@ public class class_310 implements Executor {
 
     public long ticks() {
         return ticks;
-    }
-
-    public int pendingTasks() {
-        return tasks.size();
     }
 
     /** Draws a frame with the mouse where it last was: the HUD (while in a world), then the open screen and its
@@ -123,14 +115,6 @@ public class class_310 implements Executor {
 
     public class_332 lastFrame() {
         return lastFrame;
-    }
-
-    // ---- window ----
-
-    /** Resizes the window; an open screen is initialised again at the new scaled size. */
-    public void setWindowSize(int framebufferWidth, int framebufferHeight, int scale) {
-        window.setSize(framebufferWidth, framebufferHeight, scale);
-        if (field_1755 != null) field_1755.init(this, window.method_4486(), window.method_4502());
     }
 
     // ---- mouse ----
@@ -242,10 +226,6 @@ public class class_310 implements Executor {
         field_1724 = null;
         field_1687 = null;
         method_1507(null);
-    }
-
-    public class_634 getNetworkHandler() {
-        return networkHandler;
     }
 
     /** Stops the client: fires ClientLifecycleEvents.CLIENT_STOPPING. */

@@ -38,8 +38,7 @@ public class class_3222 extends class_1657 {
     /** getCommandSource */
     public class_2168 method_5671() { return new class_2168(server, this, permissionLevel); }
 
-    /** Host helpers: op level (0-4). */
-    public int getPermissionLevel() { return permissionLevel; }
+    /** Host helper: op level (0-4). */
     public void setPermissionLevel(int level) { this.permissionLevel = level; }
 
     /** Host helpers: whether this player's connection is the local client's. */

@@ -30,10 +30,6 @@ public class class_342 extends class_339 {
         this.placeholder = placeholder;
     }
 
-    public class_2561 getPlaceholder() {
-        return placeholder;
-    }
-
     /** setText */
     public void method_1852(String text) {
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;

@@ -156,20 +156,12 @@ public abstract class class_437 {
 
     // ---- reading the screen (host side) ----
 
-    public class_2561 getTitle() {
-        return field_22785;
-    }
-
     public int width() {
         return field_22789;
     }
 
     public int height() {
         return field_22790;
-    }
-
-    public class_339 getFocused() {
-        return focused;
     }
 
     public List<class_339> children() {

@@ -18,10 +18,6 @@ public class class_7842 extends class_339 {
         return this;
     }
 
-    public boolean isCentered() {
-        return centered;
-    }
-
     @Override
     protected void renderWidget(class_332 context, int mouseX, int mouseY, float delta) {
         String s = label();

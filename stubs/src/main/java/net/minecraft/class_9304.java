@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class class_9304 {
     public static final class_9304 field_49385 = new class_9304(Map.of());
@@ -13,16 +12,6 @@ public final class class_9304 {
 
     private class_9304(Map<class_6880<class_1887>, Integer> levels) {
         this.levels = Collections.unmodifiableMap(new LinkedHashMap<>(levels));
-    }
-
-    /** getLevel */
-    public int method_57536(class_6880<class_1887> enchantment) {
-        return levels.getOrDefault(enchantment, 0);
-    }
-
-    /** getEnchantments */
-    public Set<class_6880<class_1887>> method_57534() {
-        return levels.keySet();
     }
 
     /** isEmpty */

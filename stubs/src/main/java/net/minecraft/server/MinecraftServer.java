@@ -70,8 +70,6 @@ public class MinecraftServer {
     /** getOverworld */
     public class_3218 method_30002() { return overworld; }
 
-    public boolean isStopped() { return stopped; }
-
     // --- players -----------------------------------------------------------------------------------------
 
     /** Joins a player at (0, 64, 0) in the overworld. The first player joined while no local client player is

@@ -54,10 +54,6 @@ public final class StandInLoader {
         }
     }
 
-    public static synchronized boolean isBooted() {
-        return booted;
-    }
-
     /** Throws if Mixin failed to weave a class loaded so far (such a class runs without its mixins). */
     public static void checkWeaving() {
         List<String> failures = MixinAgent.failures();

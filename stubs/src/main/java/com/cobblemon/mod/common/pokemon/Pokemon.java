@@ -50,10 +50,6 @@ public class Pokemon {
         return form;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     /** The nickname, else the species name; {@code withSpecies} adds the species after a nickname. */
     public class_2561 getDisplayName(boolean withSpecies) {
         if (nickname == null) return class_2561.method_43470(species.getName());

@@ -25,10 +25,6 @@ public final class PokemonSpecies {
         return species;
     }
 
-    public static Species getByName(String name) {
-        return SPECIES.get(name.toLowerCase(Locale.ROOT));
-    }
-
     /** Host helper: forgets every species. */
     public static void clear() {
         SPECIES.clear();

@@ -10,21 +10,15 @@ import net.minecraft.class_7923;
 
 public class TechnicalMachine {
     private final class_2960 id;
-    private final String moveName;
     private final ElementalType type;
 
     public TechnicalMachine(class_2960 id, String moveName, ElementalType type) {
         this.id = id;
-        this.moveName = moveName;
         this.type = type;
     }
 
     public class_2960 getId() {
         return id;
-    }
-
-    public String getMoveName() {
-        return moveName;
     }
 
     public ElementalType getType() {

@@ -51,11 +51,6 @@ public class PokemonEntity extends class_1309 {
         return runtime;
     }
 
-    /** The style the ride loop used on the last tick, or null when not ridden. */
-    public RidingStyle getActiveStyle() {
-        return activeStyle;
-    }
-
     /** The ride state of a style (stamina and speed), created on first use. */
     public RidingBehaviourState getRideState(RidingStyle style) {
         RidingBehaviourSettings settings = getRideProp().getBehaviours().get(style);

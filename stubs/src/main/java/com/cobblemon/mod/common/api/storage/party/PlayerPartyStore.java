@@ -11,15 +11,9 @@ import java.util.UUID;
 public class PlayerPartyStore {
     public static final int SLOTS = 6;
 
-    private final UUID playerId;
     private final Pokemon[] slots = new Pokemon[SLOTS];
 
     public PlayerPartyStore(UUID playerId) {
-        this.playerId = playerId;
-    }
-
-    public UUID getPlayerId() {
-        return playerId;
     }
 
     /** The Pokémon in slot 0..5, or null for an empty or unknown slot. */

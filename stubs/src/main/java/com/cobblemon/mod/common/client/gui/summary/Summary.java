@@ -41,10 +41,6 @@ public class Summary extends class_437 {
         return open(List.of(pokemon), pokemon);
     }
 
-    public Pokemon getSelectedPokemon() {
-        return selectedPokemon;
-    }
-
     public void selectPokemon(int index) {
         selectedPokemon = party.get(index);
     }
