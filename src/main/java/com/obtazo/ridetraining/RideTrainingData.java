@@ -492,18 +492,30 @@ public final class RideTrainingData {
         if (!supportsStyle(pokemonEntity, style)) return 0.0;
         Float target = config.getOverflowTargets(style).get(stat);
         if (target == null || target <= 0.0f) return 0.0;
-        double scaledTarget = target;
-        if (stat == RidingStat.SPEED) {
-            RideTrainingConfig.SpeciesOverride override = speciesOverride(pokemonEntity.getPokemon(), config);
-            // Only an existing override scales the target. Example: target 0.8 with multiplier 1.5
-            // gives 1.2.
-            if (override != null) scaledTarget *= override.overflowSpeedCapMultiplier;
-        }
+        double scaledTarget = getOverflowTarget(pokemonEntity.getPokemon(), style, stat, config);
         // Example: target 1.0, native stat 0.7 and stored overflow 0.2 leave headroom 0.1. The
         // native value includes the current ride boost, so native training shrinks overflow room.
         double currentValue = getNativeRideStat(pokemonEntity, style, stat)
                 + getOverflow(pokemonEntity.getPokemon(), style, stat);
         return Math.max(0.0, scaledTarget - currentValue);
+    }
+
+    /**
+     * The configured overflow target for one stat, 0 when there is none. Per-species
+     * overflowSpeedCapMultiplier scales SPEED only.
+     */
+    public static double getOverflowTarget(Pokemon pokemon, RidingStyle style, RidingStat stat,
+                                           RideTrainingConfig config) {
+        Float target = config.getOverflowTargets(style).get(stat);
+        if (target == null) return 0.0;
+        double scaledTarget = target;
+        if (stat == RidingStat.SPEED) {
+            RideTrainingConfig.SpeciesOverride override = speciesOverride(pokemon, config);
+            // Only an existing override scales the target. Example: target 0.8 with multiplier 1.5
+            // gives 1.2.
+            if (override != null) scaledTarget *= override.overflowSpeedCapMultiplier;
+        }
+        return scaledTarget;
     }
 
     /**

@@ -446,14 +446,8 @@ public final class RideTrainingMod implements ModInitializer {
             for (RidingStat stat : config.getOverflowBoosts(style).keySet()) {
                 double stored = RideTrainingData.getOverflow(pokemon, style, stat);
                 if (stored <= 0.0) continue;
-                Float target = config.getOverflowTargets(style).get(stat);
-                double limit = target == null ? 0.0 : target;
-                if (stat == RidingStat.SPEED) {
-                    RideTrainingConfig.SpeciesOverride override =
-                        config.getSpeciesOverride(RideTrainingData.speciesKey(pokemon));
-                    if (override != null) limit *= override.overflowSpeedCapMultiplier;
-                }
-                limit -= RideTrainingData.getNativeRideStat(pokemonEntity, style, stat);
+                double limit = RideTrainingData.getOverflowTarget(pokemon, style, stat, config)
+                    - RideTrainingData.getNativeRideStat(pokemonEntity, style, stat);
                 if (stored > limit) RideTrainingData.setOverflow(pokemon, style, stat, limit);
             }
         }
