@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.riding.RidingStyle;
 import com.cobblemon.mod.common.api.riding.stats.RidingStat;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
@@ -41,22 +40,9 @@ import org.junit.jupiter.api.Test;
 
 /** One test per server job (1-7): load, ride training, friendship/bond, mastery, achievements, quests, commands. */
 class ServerJobsTest {
-    private final List<class_3222> joined = new ArrayList<>();
-
-    /** A remote player for this test only; it leaves (its Pokémon recalled) after the test. */
-    class_3222 join(String name) {
-        class_3222 player = TestHost.server.addRemotePlayer(name);
-        joined.add(player);
-        return player;
-    }
-
     @AfterEach
     void leave() {
-        for (class_3222 player : joined) {
-            Cobblemon.INSTANCE.getStorage().getParty(player).getSlots().stream()
-                .filter(p -> p != null).forEach(Pokemon::recall);
-            TestHost.server.removePlayer(player);
-        }
+        TestHost.leaveJoined();
     }
 
     static class_1792 item(String id) {
@@ -99,7 +85,7 @@ class ServerJobsTest {
         config.minimumMovementPerTick = 0;
         config.streakMultiplierPerStep = 0;
         config.ridingXpMultiplier = 2;
-        class_3222 rider = join("Trainer");
+        class_3222 rider = TestHost.join("Trainer");
         PokemonEntity entity = TestHost.mount(rider, RidingStyle.LAND, RidingStyle.LIQUID);
         Pokemon mon = entity.getPokemon();
         TestHost.tick(1);
@@ -158,7 +144,7 @@ class ServerJobsTest {
         config.friendshipBonusDistancePerPoint = 0.5;
         config.staminaMilestoneBase = 0.05;
         config.staminaMilestoneStep = 0;
-        class_3222 rider = join("Bond");
+        class_3222 rider = TestHost.join("Bond");
         PokemonEntity entity = TestHost.mount(rider);
         Pokemon mon = entity.getPokemon();
         mon.setFriendship(253);
@@ -184,7 +170,7 @@ class ServerJobsTest {
     @Test
     void masteredMountSpeedsRiderIsMarkedOnceAndShowsAura() {
         RideTrainingConfig config = TestHost.freshConfig();
-        class_3222 rider = join("Master");
+        class_3222 rider = TestHost.join("Master");
         PokemonEntity entity = TestHost.mount(rider);
         Pokemon mon = entity.getPokemon();
         RideTrainingData.setTrainingLevel(mon, RidingStyle.LAND, 35);
@@ -230,7 +216,7 @@ class ServerJobsTest {
         config.uncommonDropChance = 0;
         config.rareDropChance = 0;
         config.commonLoot = List.of(new RideTrainingConfig.LootEntryConfig("minecraft:coal", 1, 5, 5, false));
-        class_3222 rider = join("Achiever");
+        class_3222 rider = TestHost.join("Achiever");
         PokemonEntity entity = TestHost.mount(rider);
         Pokemon mon = entity.getPokemon();
         String name = mon.getDisplayName(false).getString();
@@ -312,7 +298,7 @@ class ServerJobsTest {
     @Test
     void commandsReportStatusAndGiveItems() {
         TestHost.freshConfig();
-        class_3222 player = join("Commander");
+        class_3222 player = TestHost.join("Commander");
         assertEquals(0, TestHost.server.runCommand(player, "ridetraining"));
         assertEquals(List.of("You are not currently riding a Cobblemon."), player.chatLines());
 

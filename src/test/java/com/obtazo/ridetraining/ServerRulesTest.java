@@ -41,21 +41,9 @@ import org.junit.jupiter.api.Test;
 
 /** The rules behind the server jobs: config sanitizing and loading, streak and cap, quests, loot, claims, refusals. */
 class ServerRulesTest {
-    private final List<class_3222> joined = new ArrayList<>();
-
-    class_3222 join(String name) {
-        class_3222 player = TestHost.server.addRemotePlayer(name);
-        joined.add(player);
-        return player;
-    }
-
     @AfterEach
     void leave() {
-        for (class_3222 player : joined) {
-            Cobblemon.INSTANCE.getStorage().getParty(player).getSlots().stream()
-                .filter(p -> p != null).forEach(Pokemon::recall);
-            TestHost.server.removePlayer(player);
-        }
+        TestHost.leaveJoined();
     }
 
     static RideTrainingConfig.LootEntryConfig loot(String id, int weight, int min, int max) {
@@ -222,7 +210,7 @@ class ServerRulesTest {
         config.streakMultiplierPerStep = 0.1;
         config.maximumStreakMultiplierBonus = 0.3;
         config.ridingXpMultiplier = 2;
-        class_3222 rider = join("Streaker");
+        class_3222 rider = TestHost.join("Streaker");
         PokemonEntity entity = TestHost.mount(rider);
         Pokemon mon = entity.getPokemon();
         TestHost.tick(1);
@@ -265,8 +253,8 @@ class ServerRulesTest {
     void dailyQuestsAreDeterministicRollOverAndSurviveRestartDroppingBadEntries() throws Exception {
         TestHost.freshConfig();
         MinecraftServer server = TestHost.server;
-        class_3222 quester = join("Quester");
-        class_3222 other = join("Quester2");
+        class_3222 quester = TestHost.join("Quester");
+        class_3222 other = TestHost.join("Quester2");
         for (class_3222 p : List.of(quester, other)) {
             Cobblemon.INSTANCE.getStorage().getParty(p).add(new Pokemon(TestHost.species(RidingStyle.LAND, RidingStyle.AIR)));
         }
@@ -276,7 +264,7 @@ class ServerRulesTest {
         world.setTime(day * 24000);
         List<String> first = describe(state.getOrGenerateQuests(quester, server));
         assertEquals(3, first.size());
-        assertTrue(state.getOrGenerateQuests(join("NoMounts"), server).isEmpty());
+        assertTrue(state.getOrGenerateQuests(TestHost.join("NoMounts"), server).isEmpty());
         List<DailyQuest> quests = state.getOrGenerateQuests(quester, server);
         state.addRideProgress(quester, server, quests.get(0).pokemonUuid, quests.get(0).style, 0.5);
         assertEquals(0.5, quests.get(0).progress);
@@ -306,7 +294,7 @@ class ServerRulesTest {
         players.method_10566("not-a-uuid", mine.method_10553());
         class_2507.writeCompressed(root, file);
         TestHost.restart();
-        class_3222 back = join("Quester");
+        class_3222 back = TestHost.join("Quester");
         assertEquals(kept, describe(DailyQuestState.get(TestHost.server).getOrGenerateQuests(back, TestHost.server)));
 
         // Single quests: a full round trip, unknown names and bad UUIDs read as null, old entries get a default reward.
@@ -359,7 +347,7 @@ class ServerRulesTest {
         assertNull(RepeatingMilestoneLoot.pickWeighted(List.of(), new Random()));
         assertNull(RepeatingMilestoneLoot.pickWeighted(List.of(loot("a", 0, 1, 1)), new Random()));
 
-        class_3222 player = join("Looter");
+        class_3222 player = TestHost.join("Looter");
         config.commonDropChance = 0;
         config.uncommonDropChance = 0;
         config.rareDropChance = 0;
@@ -389,7 +377,7 @@ class ServerRulesTest {
     @Test
     void achievementClaimsPayOnceAndSurviveRestartSkippingMalformedKeys() throws Exception {
         TestHost.freshConfig();
-        class_3222 player = join("Claimer");
+        class_3222 player = TestHost.join("Claimer");
         Pokemon mon = new Pokemon(TestHost.species(RidingStyle.LAND));
         Cobblemon.INSTANCE.getStorage().getParty(player).add(mon);
         RideTrainingData.setStaminaLevel(mon, 5);
@@ -411,7 +399,7 @@ class ServerRulesTest {
         class_2507.writeCompressed(root, file);
         TestHost.restart();
 
-        class_3222 back = join("Claimer");
+        class_3222 back = TestHost.join("Claimer");
         assertTrue(AchievementState.get(TestHost.server).hasClaimed(back.method_5667(), "stam_lv_5"));
         AchievementSystem.checkStaminaLevelMilestones(back, mon);
         assertEquals(List.of(), back.chatLines());
@@ -424,7 +412,7 @@ class ServerRulesTest {
     @Test
     void commandsRefuseOutOfRangeSlotsAndMissingOpLevel() {
         TestHost.freshConfig();
-        class_3222 player = join("Refused");
+        class_3222 player = TestHost.join("Refused");
         assertEquals(0, TestHost.server.runCommand(player, "ridetraining slot 7"));
         assertEquals(List.of("Integer must not be more than 6, found 7", "...ning slot 7<--[HERE]"), player.chatLines());
         player.clearMessages();

@@ -16,7 +16,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
@@ -36,6 +38,7 @@ final class TestHost {
     static MinecraftServer server;
     static class_3222 player;
     private static final AtomicInteger NAMES = new AtomicInteger();
+    private static final List<class_3222> JOINED = new ArrayList<>();
 
     private TestHost() {
     }
@@ -53,6 +56,23 @@ final class TestHost {
         client.setIntegratedServerRunning(true);
         client.tick();
         RideTrainingMod.clearSyncedConfig();
+    }
+
+    /** A remote player for the running test only; {@link #leaveJoined} takes it off after the test. */
+    static class_3222 join(String name) {
+        class_3222 joined = server.addRemotePlayer(name);
+        JOINED.add(joined);
+        return joined;
+    }
+
+    /** Every player of {@link #join} leaves, its Pokémon recalled. */
+    static void leaveJoined() {
+        for (class_3222 joined : JOINED) {
+            Cobblemon.INSTANCE.getStorage().getParty(joined).getSlots().stream()
+                .filter(p -> p != null).forEach(Pokemon::recall);
+            server.removePlayer(joined);
+        }
+        JOINED.clear();
     }
 
     /** Installs a fresh default config as the server's config, in the mod instance and its static copy. */
