@@ -48,6 +48,13 @@ public abstract class RidingBehaviourSettings {
         return staminaSeconds > 0.0 ? (float) (1.0 / (staminaSeconds * 20.0)) : 0.0F;
     }
 
+    /** Shared by the behaviours' stamina ticks: drains the bar by {@code drainRate} while {@code draining}, else refills twice as fast. */
+    public static void drainOrRefill(RidingBehaviourState state, float drainRate, boolean draining) {
+        SidedRidingState<Float> stamina = state.getStamina();
+        float current = stamina.get();
+        stamina.set(draining ? Math.max(0.0F, current - drainRate) : Math.min(1.0F, current + drainRate * 2.0F), false);
+    }
+
     /**
      * Shared by the behaviours: moves the state's current speed toward {@code topSpeed} times the input's
      * horizontal strength (40% of it once stamina has run out) by at most {@code acceleration}, and returns

@@ -2,7 +2,6 @@
 package com.cobblemon.mod.common.api.riding.behaviour.types.air;
 
 import com.cobblemon.mod.common.api.riding.behaviour.RidingBehaviourSettings;
-import com.cobblemon.mod.common.api.riding.behaviour.SidedRidingState;
 import com.cobblemon.mod.common.api.riding.stats.RidingStat;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
@@ -23,9 +22,6 @@ public class BirdBehaviour {
     /** Drains while flying (a full bar lasts the STAMINA stat in seconds), refills twice as fast while hovering. */
     public void tickStamina(BirdSettings settings, BirdState state, PokemonEntity vehicle, class_1657 driver) {
         float drainRate = RidingBehaviourSettings.drainPerTick(settings.stat(RidingStat.STAMINA, vehicle));
-        SidedRidingState<Float> stamina = state.getStamina();
-        float current = stamina.get();
-        boolean moving = vehicle.method_18798().method_1027() > 0.01;
-        stamina.set(moving ? Math.max(0.0F, current - drainRate) : Math.min(1.0F, current + drainRate * 2.0F), false);
+        RidingBehaviourSettings.drainOrRefill(state, drainRate, vehicle.method_18798().method_1027() > 0.01);
     }
 }

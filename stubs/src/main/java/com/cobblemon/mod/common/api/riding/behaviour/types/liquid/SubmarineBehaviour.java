@@ -2,7 +2,6 @@
 package com.cobblemon.mod.common.api.riding.behaviour.types.liquid;
 
 import com.cobblemon.mod.common.api.riding.behaviour.RidingBehaviourSettings;
-import com.cobblemon.mod.common.api.riding.behaviour.SidedRidingState;
 import com.cobblemon.mod.common.api.riding.stats.RidingStat;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
@@ -28,9 +27,6 @@ public class SubmarineBehaviour {
         boolean submerged = vehicle.method_5869();
         double seconds = settings.stat(RidingStat.STAMINA, vehicle);
         float drainRate = RidingBehaviourSettings.drainPerTick(seconds);
-        SidedRidingState<Float> stamina = state.getStamina();
-        float current = stamina.get();
-        boolean moving = vehicle.method_18798().method_1027() > 0.01;
-        stamina.set(submerged && moving ? Math.max(0.0F, current - drainRate) : Math.min(1.0F, current + drainRate * 2.0F), false);
+        RidingBehaviourSettings.drainOrRefill(state, drainRate, submerged && vehicle.method_18798().method_1027() > 0.01);
     }
 }
