@@ -565,6 +565,7 @@ public final class RideTrainingData {
         double baseScale = 1.0 + 0.5 * ((double) trainingLevel / MAX_TRAINING_LEVEL);
 
         RideTrainingConfig config = RideTrainingMod.getConfig();
+        if (config != null && isTrainingDisabledForSpecies(pokemon, config)) return 1.0;
         // Without a loaded config or a species override, the cap multiplier is 1.0.
         RideTrainingConfig.SpeciesOverride override = config != null ? speciesOverride(pokemon, config) : null;
         double capMultiplier = override != null ? override.overflowSpeedCapMultiplier : 1.0;

@@ -143,6 +143,14 @@ class TrainingRulesTest {
         assertEquals(1.65, RideTrainingData.getVelocityScale(pk, LAND), 1e-9);
         override.overflowSpeedCapMultiplier = 0;
         assertEquals(1.5, RideTrainingData.getVelocityScale(pk, LAND), 1e-9);
+        // Training off, globally or for the species, gives the plain scale; back on restores it.
+        override.trainingDisabled = true;
+        assertEquals(1.0, RideTrainingData.getVelocityScale(pk, LAND));
+        override.trainingDisabled = false;
+        config.trainingEnabled = false;
+        assertEquals(1.0, RideTrainingData.getVelocityScale(pk, LAND));
+        config.trainingEnabled = true;
+        assertEquals(1.5, RideTrainingData.getVelocityScale(pk, LAND), 1e-9);
     }
 
     @Test
