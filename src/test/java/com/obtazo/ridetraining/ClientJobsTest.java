@@ -54,7 +54,7 @@ class ClientJobsTest {
 
     private void key(int glfwKey) {
         c.pressKey(glfwKey);
-        c.tick();
+        c.method_1574();
     }
 
     @Test
@@ -80,7 +80,7 @@ class ClientJobsTest {
         try {
             c.holdKey(GLFW.GLFW_KEY_RIGHT);
             c.holdKey(GLFW.GLFW_KEY_DOWN);
-            c.tick(5);
+            c.runTicks(5);
             c.releaseAllKeys();
             class_332.Op moved = c.renderFrame().findText("⚑ Daily Quests");
             assertEquals(header.x1() + 10, moved.x1());

@@ -158,10 +158,10 @@ class ItemSyncMixinJobsTest {
         p.method_5804(mon);
         p.setMovementInput(new class_243(0, 0, 1));
         p.clearMessages();
-        TestHost.server.tick(3);
+        TestHost.server.runTicks(3);
         assertEquals(List.of(), p.actionBarLines());
         p.method_6122(class_1268.field_5810, reader);
-        TestHost.server.tick(2);
+        TestHost.server.runTicks(2);
         String pct = RideTrainingTexts.PCT.format(RideTrainingData.getProgressPercent(mon, RidingStyle.LAND, config));
         assertEquals(2, p.actionBarLines().size());
         assertEquals("✦ Running  Lv.7/35  STM Lv.3/25  ⚡7.7 bps  STM 62.4s  ↟3.52b  " + pct + "% next", p.actionBarLines().get(1));
@@ -290,13 +290,13 @@ class ItemSyncMixinJobsTest {
         diver.method_5804(swimmer);
         diver.setSubmergedInWater(true);
         diver.method_5855(100);
-        TestHost.server.tick(5);
+        TestHost.server.runTicks(5);
         assertEquals(300, diver.method_5669());
 
         PokemonEntity walker = entity(TestHost.species(RidingStyle.LAND));
         diver.method_5804(walker);
         diver.method_5855(100);
-        TestHost.server.tick(5);
+        TestHost.server.runTicks(5);
         assertEquals(95, diver.method_5669());
         diver.method_5848();
         swimmer.getPokemon().recall();
@@ -310,9 +310,9 @@ class ItemSyncMixinJobsTest {
         RideTrainingData.setOverflow(mon.getPokemon(), RidingStyle.LAND, RidingStat.SPEED, 1.0);
         // Target 0.5 minus the native speed 0.2 leaves room for 0.3; the cut comes at entity age 20.
         config.landOverflowTargets.put(RidingStat.SPEED, 0.5F);
-        TestHost.server.tick(19);
+        TestHost.server.runTicks(19);
         assertEquals(1.0, RideTrainingData.getOverflow(mon.getPokemon(), RidingStyle.LAND, RidingStat.SPEED), 1e-9);
-        TestHost.server.tick(1);
+        TestHost.server.runTicks(1);
         assertEquals(0.3, RideTrainingData.getOverflow(mon.getPokemon(), RidingStyle.LAND, RidingStat.SPEED), 1e-6);
         mon.getPokemon().recall();
     }
@@ -332,7 +332,7 @@ class ItemSyncMixinJobsTest {
         TestHost.server.removePlayer(TestHost.player);
         TestHost.player = TestHost.server.addPlayer("Rider");
         class_310.method_1551().connect("Rider", TestHost.player.method_5667());
-        class_310.method_1551().tick();
+        class_310.method_1551().method_1574();
     }
 
     private static long syncPackets() {

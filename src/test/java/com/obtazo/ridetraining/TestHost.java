@@ -54,7 +54,7 @@ final class TestHost {
         client.connect("Rider", player.method_5667());
         // Server-side tests read the server's own config; the config-sync test turns this off.
         client.setIntegratedServerRunning(true);
-        client.tick();
+        client.method_1574();
         RideTrainingMod.clearSyncedConfig();
     }
 
@@ -124,8 +124,8 @@ final class TestHost {
     /** Server and client ticks, one each per step. */
     static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            server.tick();
-            class_310.method_1551().tick();
+            server.method_3748();
+            class_310.method_1551().method_1574();
         }
     }
 

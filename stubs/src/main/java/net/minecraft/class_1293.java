@@ -19,8 +19,8 @@ public final class class_1293 {
     /** getAmplifier */
     public int method_5578() { return amplifier; }
 
-    /** Counts one tick down; false once expired. */
-    boolean tick() {
+    /** update: counts one tick down; false once expired. */
+    boolean method_5585() {
         if (duration > 0) duration--;
         return duration > 0;
     }

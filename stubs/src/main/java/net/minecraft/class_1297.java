@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's class_1297 (Entity): world, UUID, position, velocity, water/ground flags set by the
-// host, size, vehicle and passengers, age in ticks (field_6012, counted by tick()), air supply and a random.
+// host, size, vehicle and passengers, age in ticks (field_6012, counted by method_5773), air supply and a random.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class class_1297 {
         this.world = world;
     }
 
-    /** Advances the entity by one tick. */
-    public void tick() {
+    /** tick: advances the entity by one tick. */
+    public void method_5773() {
         field_6012++;
     }
 

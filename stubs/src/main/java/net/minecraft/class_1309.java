@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's class_1309 (LivingEntity): health, status effects that count down, two hands, and
-// air: while submerged, air = getNextAirUnderwater(air) each tick (drowning at -20 costs 2 health and resets
+// air: while submerged, air = method_6130(air) each tick (drowning at -20 costs 2 health and resets
 // to 0); otherwise air refills by 4 up to method_5748().
 package net.minecraft;
 
@@ -18,10 +18,10 @@ public class class_1309 extends class_1297 {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void method_5773() {
+        super.method_5773();
         if (method_5869()) {
-            method_5855(getNextAirUnderwater(method_5669()));
+            method_5855(method_6130(method_5669()));
             if (method_5669() <= -20) {
                 method_5855(0);
                 method_6033(method_6032() - 2.0f);
@@ -31,12 +31,12 @@ public class class_1309 extends class_1297 {
         }
         Iterator<class_1293> it = effects.values().iterator();
         while (it.hasNext()) {
-            if (!it.next().tick()) it.remove();
+            if (!it.next().method_5585()) it.remove();
         }
     }
 
-    /** The air left after one tick under water. */
-    protected int getNextAirUnderwater(int air) {
+    /** getNextAirUnderwater: the air left after one tick under water. */
+    protected int method_6130(int air) {
         return air - 1;
     }
 

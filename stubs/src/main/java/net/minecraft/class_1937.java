@@ -56,7 +56,7 @@ public abstract class class_1937 {
         time++;
         for (class_1297 entity : new ArrayList<>(entities)) {
             if (entity.method_31481() || entity.method_5854() != null) continue;
-            entity.tick();
+            entity.method_5773();
             tickPassengers(entity);
         }
     }
@@ -64,7 +64,7 @@ public abstract class class_1937 {
     private void tickPassengers(class_1297 vehicle) {
         for (class_1297 passenger : new ArrayList<>(vehicle.method_5685())) {
             if (passenger.method_31481() || passenger.method_5854() != vehicle) continue;
-            passenger.tick();
+            passenger.method_5773();
             if (passenger.method_5854() == vehicle) vehicle.method_5865(passenger);
             tickPassengers(passenger);
         }

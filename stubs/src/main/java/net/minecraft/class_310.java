@@ -63,7 +63,7 @@ public class class_310 implements Executor {
         this.integratedServerRunning = running;
     }
 
-    /** Queues the task; it runs on the next tick(). */
+    /** Queues the task; it runs on the next tick. */
     @Override
     public void execute(Runnable task) {
         tasks.add(task);
@@ -80,15 +80,15 @@ public class class_310 implements Executor {
     // ---- game loop ----
 
     /** One client tick: runs the queued tasks, then fires ClientTickEvents.END_CLIENT_TICK. */
-    public void tick() {
+    public void method_1574() {
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
         ticks++;
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    public void tick(int count) {
-        for (int i = 0; i < count; i++) tick();
+    public void runTicks(int count) {
+        for (int i = 0; i < count; i++) method_1574();
     }
 
     public long ticks() {

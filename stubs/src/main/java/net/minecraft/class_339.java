@@ -64,7 +64,8 @@ public abstract class class_339 {
         return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public void render(class_332 context, int mouseX, int mouseY, float delta) {
+    /** render */
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (visible) renderWidget(context, mouseX, mouseY, delta);
     }
 

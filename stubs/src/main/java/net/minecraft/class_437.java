@@ -64,7 +64,7 @@ public abstract class class_437 {
 
     /** render: draws the children in order. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        for (class_339 child : List.copyOf(children)) child.render(context, mouseX, mouseY, delta);
+        for (class_339 child : List.copyOf(children)) child.method_25394(context, mouseX, mouseY, delta);
     }
 
     /** renderBackground: darkens the whole screen. */

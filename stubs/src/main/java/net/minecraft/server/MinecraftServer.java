@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: one overworld, its players, world time, commands and saved data.
 // new MinecraftServer(worldDir) reads the level time and builds the command dispatcher (firing
-// CommandRegistrationCallback); addPlayer joins a player (firing ServerPlayConnectionEvents.JOIN); tick() advances
+// CommandRegistrationCallback); addPlayer joins a player (firing ServerPlayConnectionEvents.JOIN); method_3748 (tick) advances
 // time, ticks every entity and fires ServerTickEvents.END_SERVER_TICK; save()/stop() write the persistent states
 // and the level time so a new server on the same folder reads them back.
 package net.minecraft.server;
@@ -109,15 +109,15 @@ public class MinecraftServer {
     // --- ticking and commands -----------------------------------------------------------------------------
 
     /** One server tick: world time +1, every entity ticks, then END_SERVER_TICK. */
-    public void tick() {
+    public void method_3748() {
         if (stopped) throw new IllegalStateException("server stopped");
         ticks++;
         for (class_3218 world : method_3738()) world.tickEntities();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
-    public void tick(int count) {
-        for (int i = 0; i < count; i++) tick();
+    public void runTicks(int count) {
+        for (int i = 0; i < count; i++) method_3748();
     }
 
     /** Runs a typed command line (slash optional) as the player, with the player's op level. Refusals and

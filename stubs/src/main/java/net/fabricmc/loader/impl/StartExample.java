@@ -57,8 +57,8 @@ public final class StartExample {
         class_243 start = mount.method_19538();
         class_243 last = start;
         for (int tick = 1; tick <= RIDE_TICKS; tick++) {
-            server.tick();
-            client.tick();
+            server.method_3748();
+            client.method_1574();
             if (tick % REPORT_EVERY == 0) {
                 class_243 now = mount.method_19538();
                 float stamina = mount.getRideState(RidingStyle.LAND).getStamina().get();

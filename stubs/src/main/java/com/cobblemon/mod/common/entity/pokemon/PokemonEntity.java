@@ -1,5 +1,5 @@
 // Stand-in for Cobblemon's PokemonEntity: a living entity for a sent-out Pokémon, with its riding properties,
-// a MoLang runtime and, in tick(), the ride loop of the style in use while a player rides it.
+// a MoLang runtime and, in its tick (method_5773), the ride loop of the style in use while a player rides it.
 package com.cobblemon.mod.common.entity.pokemon;
 
 import com.bedrockk.molang.runtime.MoLangRuntime;
@@ -59,8 +59,8 @@ public class PokemonEntity extends class_1309 {
 
     /** Entity tick, then the ride loop; one return at the end, so TAIL injections always run. */
     @Override
-    public void tick() {
-        super.tick();
+    public void method_5773() {
+        super.method_5773();
         class_1657 driver = getDriver();
         activeStyle = driver == null ? null : currentStyle();
         if (activeStyle != null) rideTick(driver, activeStyle);

@@ -1,6 +1,6 @@
 // Stand-in for Cobblemon's Summary screen: a BASE_WIDTH x BASE_HEIGHT frame centered on screen showing the selected
 // Pokémon, with the party listed down its right side (a click on a party slot selects that Pokémon). Its
-// method_25394 calls render(...), the method the mod's SummaryScreenMixin injects into at TAIL.
+// method_25394 (render) is the method the mod's SummaryScreenMixin injects into at TAIL.
 package com.cobblemon.mod.common.client.gui.summary;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
@@ -63,10 +63,6 @@ public class Summary extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        render(context, mouseX, mouseY, delta);
-    }
-
-    public void render(class_332 context, int mouseX, int mouseY, float delta) {
         method_25420(context, mouseX, mouseY, delta);
         int left = guiLeft();
         int top = guiTop();

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ServerTickEvents: END_SERVER_TICK, fired by MinecraftServer.tick().
+// Stand-in for Fabric API's ServerTickEvents: END_SERVER_TICK, fired by MinecraftServer.method_3748 (tick).
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientTickEvents: END_CLIENT_TICK, fired by class_310.tick() after its queued tasks.
+// Stand-in for Fabric API's ClientTickEvents: END_CLIENT_TICK, fired by class_310.method_1574 (tick) after its queued tasks.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
