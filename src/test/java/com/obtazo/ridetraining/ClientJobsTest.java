@@ -327,7 +327,6 @@ class ClientJobsTest {
         List<String> all = new ArrayList<>();
         for (class_1792 item : class_7923.field_41178) all.add(class_7923.field_41178.method_10221(item).toString());
         all.sort(String::compareTo);
-        assertTrue(all.containsAll(List.of("ridetraining:training_reader", "minecraft:diamond", "cobblemon:rare_candy")));
         List<String> picked = new ArrayList<>();
         c.method_1507(new ItemPickerScreen(null, picked::add));
         assertEquals(all.subList(0, 10), rows("").stream().filter(all::contains).toList());

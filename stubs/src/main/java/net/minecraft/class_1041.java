@@ -41,7 +41,6 @@ public class class_1041 {
         return (framebufferHeight + scale - 1) / scale;
     }
 
-    public int framebufferWidth() { return framebufferWidth; }
     public int framebufferHeight() { return framebufferHeight; }
     public int scale() { return scale; }
 

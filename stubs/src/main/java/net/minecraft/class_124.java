@@ -2,32 +2,21 @@
 package net.minecraft;
 
 public enum class_124 {
-    field_1063("DARK_GRAY", '8'),
-    field_1078("BLUE", '9'),
-    field_1060("GREEN", 'a'),
-    field_1075("AQUA", 'b'),
-    field_1061("RED", 'c'),
-    field_1076("LIGHT_PURPLE", 'd'),
-    field_1054("YELLOW", 'e'),
-    field_1068("WHITE", 'f'),
-    field_1065("GOLD", '6'),
-    field_1080("GRAY", '7');
+    field_1063('8'), // DARK_GRAY
+    field_1078('9'), // BLUE
+    field_1060('a'), // GREEN
+    field_1075('b'), // AQUA
+    field_1061('c'), // RED
+    field_1076('d'), // LIGHT_PURPLE
+    field_1054('e'), // YELLOW
+    field_1068('f'), // WHITE
+    field_1065('6'), // GOLD
+    field_1080('7'); // GRAY
 
-    private final String displayName;
     private final char code;
 
-    class_124(String displayName, char code) {
-        this.displayName = displayName;
+    class_124(char code) {
         this.code = code;
-    }
-
-    /** isColor */
-    public boolean method_543() {
-        return true;
-    }
-
-    public char code() {
-        return code;
     }
 
     @Override

@@ -7,8 +7,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_1297 {
     /** age in ticks */
     public int field_6012;
@@ -42,11 +40,6 @@ public class class_1297 {
 
     /** Host: set by class_1937.method_8649 (spawnEntity). */
     void setWorld(class_1937 world) { this.world = world; }
-
-    /** getServer */
-    public MinecraftServer method_5682() {
-        return world instanceof class_3218 ? ((class_3218) world).method_8503() : null;
-    }
 
     /** getUuid / setUuid */
     public UUID method_5667() { return uuid; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1309 (LivingEntity): health, status effects that count down, two hands, and
+// Stand-in for Minecraft's class_1309 (LivingEntity): health, status effects that count down, and
 // air: while submerged, air = method_6130(air) each tick (drowning at -20 costs 2 health and resets
 // to 0); otherwise air refills by 4 up to method_5748().
 package net.minecraft;
@@ -10,8 +10,6 @@ import java.util.Map;
 public class class_1309 extends class_1297 {
     private float health = 20.0f;
     private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
-    private class_1799 mainHand = class_1799.field_8037;
-    private class_1799 offHand = class_1799.field_8037;
 
     public class_1309(class_1937 world) {
         super(world);
@@ -65,20 +63,6 @@ public class class_1309 extends class_1297 {
         return false;
     }
 
-    /** hasStatusEffect */
     /** getStatusEffect */
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
-    /** getStatusEffects */
-
-    // --- hands -----------------------------------------------------------------------------------------
-
-    /** getStackInHand / setStackInHand */
-    public class_1799 method_5998(class_1268 hand) { return hand == class_1268.field_5808 ? method_6047() : method_6079(); }
-    public void method_6122(class_1268 hand, class_1799 stack) {
-        if (hand == class_1268.field_5808) mainHand = stack; else offHand = stack;
-    }
-
-    /** getMainHandStack / getOffHandStack */
-    public class_1799 method_6047() { return mainHand; }
-    public class_1799 method_6079() { return offHand; }
 }

@@ -59,11 +59,10 @@ public abstract class class_1657 extends class_1309 {
     /** getInventory */
     public class_1661 method_31548() { return inventory; }
 
-    @Override
+    /** getStackInHand / getMainHandStack / getOffHandStack / setStackInHand */
+    public class_1799 method_5998(class_1268 hand) { return hand == class_1268.field_5808 ? method_6047() : method_6079(); }
     public class_1799 method_6047() { return inventory.method_7391(); }
-    @Override
     public class_1799 method_6079() { return inventory.method_5438(class_1661.OFF_HAND_SLOT); }
-    @Override
     public void method_6122(class_1268 hand, class_1799 stack) {
         inventory.method_5447(hand == class_1268.field_5808 ? inventory.field_7545 : class_1661.OFF_HAND_SLOT, stack);
     }

@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public interface class_1836 {
-    class_1836 field_41070 = () -> false;
-    class_1836 field_41071 = () -> true;
-
-    /** isAdvanced */
-    boolean method_8035();
+    class_1836 field_41070 = new class_1836() {};
+    class_1836 field_41071 = new class_1836() {};
 }

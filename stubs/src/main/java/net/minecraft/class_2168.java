@@ -2,8 +2,6 @@
 // feedback and errors go to the player's chat.
 package net.minecraft;
 
-import java.util.function.Supplier;
-
 import net.minecraft.server.MinecraftServer;
 
 public class class_2168 {

@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public class class_2378<T> implements Iterable<T> {
     private final class_5321<? extends class_2378<T>> key;
@@ -69,10 +68,6 @@ public class class_2378<T> implements Iterable<T> {
     /** Host helper: binds a tag to the given ids. */
     public void bindTag(class_6862<T> tag, List<class_2960> ids) {
         tags.put(tag, List.copyOf(ids));
-    }
-
-    public int size() {
-        return byId.size();
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's class_2477 (Language): en_us translations merged from every
-// assets/*/lang/en_us.json found on the classpath (directories and jars). A missing key stays the key.
+// assets/*/lang/en_us.json found on the classpath (directories). A missing key stays the key.
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,13 +18,9 @@ import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public final class class_2477 {
-    private static final Pattern LANG_FILE = Pattern.compile("assets/[^/]+/lang/en_us\\.json");
     private static volatile class_2477 instance;
 
     private final Map<String, String> translations;
@@ -66,20 +61,6 @@ public final class class_2477 {
                             Path file = ns.resolve("lang").resolve("en_us.json");
                             if (Files.isRegularFile(file)) {
                                 try (InputStream in = Files.newInputStream(file)) {
-                                    read(in, map);
-                                }
-                            }
-                        }
-                    }
-                } else if ("jar".equals(url.getProtocol())) {
-                    JarURLConnection conn = (JarURLConnection) url.openConnection();
-                    conn.setUseCaches(false);
-                    try (JarFile jar = conn.getJarFile()) {
-                        Enumeration<JarEntry> entries = jar.entries();
-                        while (entries.hasMoreElements()) {
-                            JarEntry entry = entries.nextElement();
-                            if (LANG_FILE.matcher(entry.getName()).matches()) {
-                                try (InputStream in = jar.getInputStream(entry)) {
                                     read(in, map);
                                 }
                             }

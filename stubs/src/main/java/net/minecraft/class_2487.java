@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public final class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();

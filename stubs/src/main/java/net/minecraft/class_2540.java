@@ -59,20 +59,6 @@ public class class_2540 {
         return v;
     }
 
-    public class_2540 writeInt(int v) {
-        for (int i = 3; i >= 0; i--) writeByte(v >>> (i * 8));
-        return this;
-    }
-
-    public int readInt() {
-        int v = 0;
-        for (int i = 0; i < 4; i++) v = (v << 8) | (readByte() & 0xFF);
-        return v;
-    }
-
-    public class_2540 writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
-
     // --- VarInt, strings, UUIDs ---------------------------------------------------------------------------
 
     /** writeVarInt */

@@ -2,8 +2,6 @@
 // translations through class_2477 (every assets/*/lang/en_us.json on the classpath).
 package net.minecraft;
 
-import java.util.List;
-
 public interface class_2561 {
     /** literal */
     static class_5250 method_43470(String text) {
@@ -22,13 +20,4 @@ public interface class_2561 {
 
     /** The plain string of this text and its siblings, translations resolved. */
     String getString();
-
-    /** getSiblings */
-    List<class_2561> method_10855();
-
-    /** copy (as a mutable text) */
-    class_5250 method_27661();
-
-    /** Host helper: the colour formatting of this text's own part, or null. */
-    class_124 standinColor();
 }

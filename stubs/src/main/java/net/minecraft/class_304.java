@@ -49,9 +49,4 @@ public class class_304 {
             return Collections.unmodifiableList(new ArrayList<>(ALL));
         }
     }
-
-    /** Drops every uncounted press. */
-    public static void clearPresses() {
-        for (class_304 binding : all()) binding.timesPressed = 0;
-    }
 }

@@ -33,8 +33,6 @@ public class class_310 implements Executor {
     private volatile boolean integratedServerRunning;
     private double mouseX = -1;
     private double mouseY = -1;
-    private long ticks;
-    private class_332 lastFrame;
 
     protected class_310() {
     }
@@ -83,16 +81,11 @@ public class class_310 implements Executor {
     public void method_1574() {
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
-        ticks++;
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
     public void runTicks(int count) {
         for (int i = 0; i < count; i++) method_1574();
-    }
-
-    public long ticks() {
-        return ticks;
     }
 
     /** Draws a frame with the mouse where it last was: the HUD (while in a world), then the open screen and its
@@ -103,18 +96,13 @@ public class class_310 implements Executor {
 
     public class_332 renderFrame(int mouseX, int mouseY) {
         class_332 context = new class_332(window.method_4486(), window.method_4502());
-        if (field_1687 != null) HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779(1.0F));
+        if (field_1687 != null) HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779());
         class_437 screen = field_1755;
         if (screen != null) {
             screen.method_25394(context, mouseX, mouseY, 1.0F);
             screen.renderTooltip(context, mouseX, mouseY);
         }
-        lastFrame = context;
         return context;
-    }
-
-    public class_332 lastFrame() {
-        return lastFrame;
     }
 
     // ---- mouse ----
@@ -149,13 +137,6 @@ public class class_310 implements Executor {
         class_357 slider = screen.slider(labelStart);
         if (slider == null) throw new IllegalStateException("no slider '" + labelStart + "' on " + screen.getClass().getSimpleName() + ": " + screen.labels());
         return click(slider.mouseXFor(Math.max(0.0, Math.min(1.0, position))), slider.centerY(), 0);
-    }
-
-    /** Drags with the left button held to (x, y). */
-    public boolean drag(double x, double y) {
-        moveMouse(x, y);
-        class_437 screen = field_1755;
-        return screen != null && screen.mouseDragged(x, y, 0);
     }
 
     /** A wheel event at (x, y); positive amounts scroll up. */
@@ -214,8 +195,8 @@ public class class_310 implements Executor {
     /** Joins a world as the named player: the client player and world are set. */
     public void connect(String playerName, UUID uuid) {
         networkHandler = new class_634();
-        field_1724 = new class_746(playerName, uuid);
-        field_1687 = new class_638("minecraft:overworld");
+        field_1724 = new class_746();
+        field_1687 = new class_638();
     }
 
     /** Leaves the world: fires ClientPlayConnectionEvents.DISCONNECT, then drops player, world and screen. */
@@ -231,21 +212,6 @@ public class class_310 implements Executor {
     /** Stops the client: fires ClientLifecycleEvents.CLIENT_STOPPING. */
     public void stop() {
         ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(this);
-    }
-
-    /** Back to a fresh state between runs: no screen, no world, no tasks, keys up, no pending presses. */
-    public void reset() {
-        method_1507(null);
-        networkHandler = null;
-        field_1724 = null;
-        field_1687 = null;
-        tasks.clear();
-        window.releaseAllKeys();
-        class_304.clearPresses();
-        integratedServerRunning = false;
-        mouseX = -1;
-        mouseY = -1;
-        lastFrame = null;
     }
 
     private class_437 requireScreen() {

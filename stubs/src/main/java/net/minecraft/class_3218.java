@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's class_3218 (ServerWorld): its server, persistent state manager, players, and a record
+// Stand-in for Minecraft's class_3218 (ServerWorld): its persistent state manager, players, and a record
 // of the particles spawned.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
     /** One spawnParticles call, as recorded by method_14199. */
@@ -18,23 +16,13 @@ public class class_3218 extends class_1937 {
         }
     }
 
-    private final MinecraftServer server;
-    private final class_2960 dimension;
     private final class_26 stateManager;
     private final List<ParticleRecord> particles = new ArrayList<>();
 
-    public class_3218(MinecraftServer server, class_2960 dimension, class_26 stateManager, class_5455 registries) {
+    public class_3218(class_26 stateManager, class_5455 registries) {
         super(false, registries);
-        this.server = server;
-        this.dimension = dimension;
         this.stateManager = stateManager;
     }
-
-    /** getServer */
-    public MinecraftServer method_8503() { return server; }
-
-    /** Host helper: this world's dimension id. */
-    public class_2960 dimension() { return dimension; }
 
     /** getPersistentStateManager */
     public class_26 method_17983() { return stateManager; }

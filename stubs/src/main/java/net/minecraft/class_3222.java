@@ -29,7 +29,7 @@ public class class_3222 extends class_1657 {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    @Override
+    /** getServer */
     public MinecraftServer method_5682() { return server; }
 
     /** getServerWorld */

@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -90,18 +89,6 @@ public class class_332 {
 
     // ---- reading the record ----
 
-    public int width() {
-        return width;
-    }
-
-    public int height() {
-        return height;
-    }
-
-    public List<Op> ops() {
-        return Collections.unmodifiableList(ops);
-    }
-
     public List<Op> ops(String kind) {
         return ops.stream().filter(op -> op.kind().equals(kind)).collect(Collectors.toList());
     }
@@ -109,11 +96,6 @@ public class class_332 {
     /** The strings of every "text" op, in draw order. */
     public List<String> texts() {
         return ops("text").stream().map(Op::text).collect(Collectors.toList());
-    }
-
-    /** The strings of every "tooltip" line, in draw order. */
-    public List<String> tooltip() {
-        return ops("tooltip").stream().map(Op::text).collect(Collectors.toList());
     }
 
     /** The first text op whose string contains the given part, or null. */

@@ -45,10 +45,6 @@ public abstract class class_339 {
         return message == null ? "" : message.getString();
     }
 
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
     public double centerX() { return x + width / 2.0; }
     public double centerY() { return y + height / 2.0; }
 

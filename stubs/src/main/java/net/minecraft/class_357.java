@@ -43,10 +43,6 @@ public abstract class class_357 extends class_339 {
         setValueFromMouse(mouseX);
     }
 
-    public void onDrag(double mouseX) {
-        setValueFromMouse(mouseX);
-    }
-
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (!active || !isFocused()) return false;

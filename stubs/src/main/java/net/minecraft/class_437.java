@@ -4,7 +4,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
@@ -113,15 +112,6 @@ public abstract class class_437 {
         return false;
     }
 
-    /** mouseDragged: moves a focused slider. */
-    public boolean mouseDragged(double mouseX, double mouseY, int button) {
-        if (button == 0 && focused instanceof class_357) {
-            ((class_357) focused).onDrag(mouseX);
-            return true;
-        }
-        return false;
-    }
-
     public boolean charTyped(char chr, int modifiers) {
         return focused != null && focused.charTyped(chr, modifiers);
     }
@@ -156,18 +146,6 @@ public abstract class class_437 {
 
     // ---- reading the screen (host side) ----
 
-    public int width() {
-        return field_22789;
-    }
-
-    public int height() {
-        return field_22790;
-    }
-
-    public List<class_339> children() {
-        return Collections.unmodifiableList(children);
-    }
-
     public <T extends class_339> List<T> children(Class<T> type) {
         List<T> out = new ArrayList<>();
         for (class_339 child : children) if (type.isInstance(child)) out.add(type.cast(child));
@@ -185,12 +163,6 @@ public abstract class class_437 {
     public class_339 find(String label) {
         for (class_339 child : children) if (child.label().equals(label)) return child;
         for (class_339 child : children) if (child.label().startsWith(label)) return child;
-        return null;
-    }
-
-    public class_4185 button(String label) {
-        for (class_4185 b : children(class_4185.class)) if (b.label().equals(label)) return b;
-        for (class_4185 b : children(class_4185.class)) if (b.label().startsWith(label)) return b;
         return null;
     }
 

@@ -60,8 +60,4 @@ public class class_4587 {
     public double scaleX() {
         return stack.peek().sx;
     }
-
-    public int depth() {
-        return stack.size();
-    }
 }

@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class class_5250 implements class_2561 {
@@ -39,40 +38,11 @@ public final class class_5250 implements class_2561 {
         return literal != null ? literal : class_2477.method_10517().method_4679(translationKey);
     }
 
-    /** Host helper: the translation key, or null for a literal. */
-    public String translationKey() {
-        return translationKey;
-    }
-
-    public List<class_124> formattings() {
-        return Collections.unmodifiableList(formattings);
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(ownString());
         for (class_2561 sibling : siblings) sb.append(sibling.getString());
         return sb.toString();
-    }
-
-    @Override
-    public List<class_2561> method_10855() {
-        return Collections.unmodifiableList(siblings);
-    }
-
-    @Override
-    public class_5250 method_27661() {
-        class_5250 copy = new class_5250(literal, translationKey);
-        copy.formattings.addAll(formattings);
-        for (class_2561 s : siblings) copy.siblings.add(s.method_27661());
-        return copy;
-    }
-
-    @Override
-    public class_124 standinColor() {
-        class_124 color = null;
-        for (class_124 f : formattings) if (f.method_543()) color = f;
-        return color;
     }
 
     @Override

@@ -2,11 +2,4 @@
 package net.minecraft;
 
 public class class_638 {
-    private final String name;
-
-    public class_638(String name) {
-        this.name = name;
-    }
-
-    public String getName() { return name; }
 }

@@ -15,10 +15,6 @@ public final class class_7919 {
         return new class_7919(text);
     }
 
-    public class_2561 text() {
-        return text;
-    }
-
     public List<class_5481> lines(class_327 textRenderer) {
         return textRenderer.method_1728(text, MAX_WIDTH);
     }

@@ -14,14 +14,12 @@ import java.util.List;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2487;
 import net.minecraft.class_2507;
 import net.minecraft.class_26;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
@@ -30,7 +28,6 @@ import net.minecraft.class_5455;
 import net.minecraft.class_7157;
 
 public class MinecraftServer {
-    private static volatile MinecraftServer current;
 
     private final Path worldDir;
     private final class_5455 registries = class_5455.standin();
@@ -47,16 +44,9 @@ public class MinecraftServer {
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir.toAbsolutePath();
-        this.overworld = new class_3218(this, class_2960.method_60654("overworld"),
-            new class_26(this.worldDir.resolve("data"), registries), registries);
+        this.overworld = new class_3218(new class_26(this.worldDir.resolve("data"), registries), registries);
         overworld.setTime(readLevelTime());
-        this.commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157(registries));
-        current = this;
-    }
-
-    /** The running server, or null. */
-    public static MinecraftServer current() {
-        return current;
+        this.commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157());
     }
 
     public Path getWorldDir() { return worldDir; }
@@ -95,7 +85,7 @@ public class MinecraftServer {
         overworld.method_8649(player);
         class_3324.addPlayer(playerManager, player);
         class_3244 handler = new class_3244(this, player);
-        PacketSender sender = payload -> ServerPlayNetworking.send(player, payload);
+        PacketSender sender = new PacketSender() {};
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, sender, this);
         return player;
     }
@@ -148,7 +138,6 @@ public class MinecraftServer {
         if (stopped) return;
         save();
         stopped = true;
-        if (current == this) current = null;
     }
 
     private long readLevelTime() {

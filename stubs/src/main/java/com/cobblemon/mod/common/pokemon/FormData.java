@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's FormData: one form of a species (name, types, riding properties).
+// Stand-in for Cobblemon's FormData: one form of a species (types, riding properties).
 package com.cobblemon.mod.common.pokemon;
 
 import com.cobblemon.mod.common.api.riding.RidingProperties;
@@ -7,18 +7,12 @@ import com.cobblemon.mod.common.api.types.ElementalType;
 import java.util.List;
 
 public class FormData {
-    private final String name;
     private final List<ElementalType> types;
     private final RidingProperties riding;
 
-    public FormData(String name, List<ElementalType> types, RidingProperties riding) {
-        this.name = name;
+    public FormData(List<ElementalType> types, RidingProperties riding) {
         this.types = List.copyOf(types);
         this.riding = riding;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<ElementalType> getTypes() {

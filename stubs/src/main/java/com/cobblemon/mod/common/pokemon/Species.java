@@ -14,7 +14,7 @@ public class Species {
 
     public Species(String name, ElementalType... types) {
         this.name = name;
-        this.standardForm = new FormData("Normal", List.of(types), new RidingProperties());
+        this.standardForm = new FormData(List.of(types), new RidingProperties());
     }
 
     /** Host helper: gives the standard form a riding behaviour for the style. */

@@ -24,9 +24,4 @@ public final class PokemonSpecies {
         SPECIES.put(species.getName().toLowerCase(Locale.ROOT), species);
         return species;
     }
-
-    /** Host helper: forgets every species. */
-    public static void clear() {
-        SPECIES.clear();
-    }
 }

@@ -19,9 +19,4 @@ public class PokemonStoreManager {
     public PlayerPartyStore getParty(UUID playerId) {
         return parties.computeIfAbsent(playerId, PlayerPartyStore::new);
     }
-
-    /** Host helper: drops every party (e.g. between tests). */
-    public void clear() {
-        parties.clear();
-    }
 }

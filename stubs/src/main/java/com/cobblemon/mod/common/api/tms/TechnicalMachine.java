@@ -1,8 +1,6 @@
 // Stand-in for Cobblemon's TechnicalMachine: a TM teaching one move, given out as a technical_machine item.
 package com.cobblemon.mod.common.api.tms;
 
-import com.cobblemon.mod.common.api.types.ElementalType;
-
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
@@ -10,19 +8,13 @@ import net.minecraft.class_7923;
 
 public class TechnicalMachine {
     private final class_2960 id;
-    private final ElementalType type;
 
-    public TechnicalMachine(class_2960 id, String moveName, ElementalType type) {
+    public TechnicalMachine(class_2960 id) {
         this.id = id;
-        this.type = type;
     }
 
     public class_2960 getId() {
         return id;
-    }
-
-    public ElementalType getType() {
-        return type;
     }
 
     /** One cobblemon:technical_machine item, or null when that item is not registered. */

@@ -1,8 +1,6 @@
 // Stand-in for Cobblemon's TechnicalMachines (Kotlin object → INSTANCE): the known TMs by id, a few of them.
 package com.cobblemon.mod.common.api.tms;
 
-import com.cobblemon.mod.common.api.types.ElementalType;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,16 +12,16 @@ public final class TechnicalMachines {
     private final Map<class_2960, TechnicalMachine> tmMap = new LinkedHashMap<>();
 
     private TechnicalMachines() {
-        register("surf", ElementalType.WATER);
-        register("fly", ElementalType.FLYING);
-        register("waterfall", ElementalType.WATER);
-        register("strength", ElementalType.NORMAL);
-        register("dig", ElementalType.GROUND);
+        register("surf");
+        register("fly");
+        register("waterfall");
+        register("strength");
+        register("dig");
     }
 
     /** Host helper: adds a TM for the move, under cobblemon:tm_<move>. */
-    public TechnicalMachine register(String moveName, ElementalType type) {
-        TechnicalMachine tm = new TechnicalMachine(class_2960.method_60655("cobblemon", "tm_" + moveName), moveName, type);
+    public TechnicalMachine register(String moveName) {
+        TechnicalMachine tm = new TechnicalMachine(class_2960.method_60655("cobblemon", "tm_" + moveName));
         tmMap.put(tm.getId(), tm);
         return tm;
     }

@@ -5,12 +5,7 @@ import net.minecraft.class_2561;
 
 public class ElementalType {
     public static final ElementalType NORMAL = new ElementalType("normal"), FIRE = new ElementalType("fire"),
-            WATER = new ElementalType("water"), GRASS = new ElementalType("grass"), ELECTRIC = new ElementalType("electric"),
-            ICE = new ElementalType("ice"), FIGHTING = new ElementalType("fighting"), POISON = new ElementalType("poison"),
-            GROUND = new ElementalType("ground"), FLYING = new ElementalType("flying"), PSYCHIC = new ElementalType("psychic"),
-            BUG = new ElementalType("bug"), ROCK = new ElementalType("rock"), GHOST = new ElementalType("ghost"),
-            DRAGON = new ElementalType("dragon"), DARK = new ElementalType("dark"), STEEL = new ElementalType("steel"),
-            FAIRY = new ElementalType("fairy");
+            FLYING = new ElementalType("flying"), ROCK = new ElementalType("rock");
 
     private final String name;
 

@@ -14,14 +14,6 @@ public class ClientParty {
         this.slots.addAll(slots);
     }
 
-    public Pokemon get(int slot) {
-        return slot >= 0 && slot < slots.size() ? slots.get(slot) : null;
-    }
-
-    public List<Pokemon> getSlots() {
-        return new ArrayList<>(slots);
-    }
-
     public Pokemon findByUUID(UUID uuid) {
         for (Pokemon pokemon : slots) {
             if (pokemon != null && pokemon.getUuid().equals(uuid)) return pokemon;

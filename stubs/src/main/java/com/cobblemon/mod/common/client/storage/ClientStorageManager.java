@@ -22,9 +22,4 @@ public class ClientStorageManager {
         party = new ClientParty(copies);
         return party;
     }
-
-    /** Host helper: forgets the party (as on disconnect). */
-    public void clear() {
-        party = null;
-    }
 }

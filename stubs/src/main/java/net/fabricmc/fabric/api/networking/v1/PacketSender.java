@@ -1,9 +1,5 @@
-// Stand-in for Fabric API's PacketSender: sends payloads over one connection.
+// Stand-in for Fabric API's PacketSender: the connection a join event hands on.
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.class_8710;
-
-@FunctionalInterface
 public interface PacketSender {
-    void sendPacket(class_8710 payload);
 }

@@ -21,10 +21,6 @@ public class PlayerPartyStore {
         return slot >= 0 && slot < SLOTS ? slots[slot] : null;
     }
 
-    public void set(int slot, Pokemon pokemon) {
-        slots[slot] = pokemon;
-    }
-
     /** Puts the Pokémon in the first empty slot; false when the party is full. */
     public boolean add(Pokemon pokemon) {
         for (int i = 0; i < SLOTS; i++) {

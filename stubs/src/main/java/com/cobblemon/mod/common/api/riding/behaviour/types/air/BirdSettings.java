@@ -17,11 +17,6 @@ public class BirdSettings extends RidingBehaviourSettings {
         return speedExpr;
     }
 
-    public BirdSettings speedExpr(double blocksPerTick) {
-        this.speedExpr = new Expression(blocksPerTick);
-        return this;
-    }
-
     @Override
     public RidingBehaviourState createState() {
         return new BirdState();

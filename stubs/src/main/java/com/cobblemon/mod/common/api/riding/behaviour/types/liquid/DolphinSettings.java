@@ -18,19 +18,9 @@ public class DolphinSettings extends RidingBehaviourSettings {
         return speedExpr;
     }
 
-    public DolphinSettings speedExpr(double blocksPerTick) {
-        this.speedExpr = new Expression(blocksPerTick);
-        return this;
-    }
-
     /** Jump launch speed, in blocks per tick. */
     public Expression getJumpExpr() {
         return jumpExpr;
-    }
-
-    public DolphinSettings jumpExpr(double launchSpeed) {
-        this.jumpExpr = new Expression(launchSpeed);
-        return this;
     }
 
     @Override
