@@ -40,7 +40,7 @@ class ClientJobsTest {
     private PokemonEntity riderWithQuests() {
         TestHost.freshConfig();
         TestHost.clearPlayer(TestHost.player);
-        if (c.field_1687 == null) c.connect("Rider", TestHost.player.method_5667());
+        if (c.field_1687 == null) c.connect();
         PokemonEntity entity = TestHost.sendOut(TestHost.player, TestHost.species(RidingStyle.LAND));
         TestHost.tick(21);
         assertFalse(QuestSyncClient.getQuests().isEmpty(), "quests synced to the client");

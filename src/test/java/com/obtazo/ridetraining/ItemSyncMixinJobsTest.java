@@ -192,7 +192,7 @@ class ItemSyncMixinJobsTest {
         } finally {
             client.setIntegratedServerRunning(true);
             RideTrainingMod.clearSyncedConfig();
-            if (client.field_1724 == null) client.connect("Rider", TestHost.player.method_5667());
+            if (client.field_1724 == null) client.connect();
         }
     }
 
@@ -331,7 +331,7 @@ class ItemSyncMixinJobsTest {
     private static void rejoinRider() {
         TestHost.server.removePlayer(TestHost.player);
         TestHost.player = TestHost.server.addPlayer("Rider");
-        class_310.method_1551().connect("Rider", TestHost.player.method_5667());
+        class_310.method_1551().connect();
         class_310.method_1551().method_1574();
     }
 

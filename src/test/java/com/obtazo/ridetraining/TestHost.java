@@ -51,7 +51,7 @@ final class TestHost {
         server = new MinecraftServer();
         player = server.addPlayer("Rider");
         class_310 client = class_310.method_1551();
-        client.connect("Rider", player.method_5667());
+        client.connect();
         // Server-side tests read the server's own config; the config-sync test turns this off.
         client.setIntegratedServerRunning(true);
         client.method_1574();

@@ -6,7 +6,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
@@ -192,8 +191,8 @@ public class class_310 implements Executor {
 
     // ---- connection and lifecycle ----
 
-    /** Joins a world as the named player: the client player and world are set. */
-    public void connect(String playerName, UUID uuid) {
+    /** Joins the world: the client player and world are set. */
+    public void connect() {
         networkHandler = new class_634();
         field_1724 = new class_746();
         field_1687 = new class_638();
