@@ -126,8 +126,7 @@ public final class AchievementRewardEditScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // The background is drawn first so the widgets drawn by super end up on top of it.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // super draws the background first, then the widgets on top of it.
         super.method_25394(context, mouseX, mouseY, delta);
     }
 }

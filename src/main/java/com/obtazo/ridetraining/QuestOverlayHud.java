@@ -103,13 +103,11 @@ public final class QuestOverlayHud {
         int scaledWidth = client.method_22683().method_4486();
         int scaledHeight = client.method_22683().method_4502();
 
-        // Wrap to a generous width, then scale down for rendering—wrapping happens in the
-        // *unscaled* coordinate space (inner panel pixels), otherwise text wraps to fit a
-        // narrower pixel budget than what actually renders on screen.
+        // Wrap in the *unscaled* coordinate space (inner panel pixels), then scale down for
+        // rendering, so each line fits the panel it is drawn in.
         List<class_5481> wrapped = new ArrayList<>();
-        // With SCALE 0.75 this is round(293.33) - 10 = 283 px. The visible panel is round(220 *
-        // 0.75) = 165 px wide.
-        int wrapWidth = Math.round(PANEL_WIDTH / SCALE) - PADDING * 2;
+        // This is 220 - 10 = 210 px. The visible panel is round(220 * 0.75) = 165 px wide.
+        int wrapWidth = PANEL_WIDTH - PADDING * 2;
         for (class_2561 line : lines) {
             wrapped.addAll(client.field_1772.method_1728(line, wrapWidth));
         }

@@ -239,8 +239,7 @@ public final class RideTrainingConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
-        // Draws the background first so the widgets rendered by super appear on top of it.
-        this.method_25420(context, mouseX, mouseY, deltaTicks);
+        // super draws the background first, then the widgets on top of it.
         super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 

@@ -280,8 +280,7 @@ public final class SpeciesOverrideListScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // This is called before super, so whatever super draws lands on top of it.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // super draws the background first, then the widgets on top of it.
         super.method_25394(context, mouseX, mouseY, delta);
     }
 }

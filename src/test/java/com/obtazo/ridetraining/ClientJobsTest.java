@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -50,6 +51,13 @@ class ClientJobsTest {
     private static JsonObject json(String file) throws Exception {
         Path path = FabricLoader.getInstance().getConfigDir().resolve(file);
         return JsonParser.parseString(Files.readString(path)).getAsJsonObject();
+    }
+
+    /** The host's render draws the background, so a screen's frame darkens the screen once. */
+    private void assertOneBackground() {
+        long backgrounds = c.renderFrame().ops("fill").stream()
+            .filter(op -> op.x1() == 0 && op.y1() == 0 && op.color() == 0xC0101010).count();
+        assertEquals(1, backgrounds, c.field_1755.getClass().getSimpleName());
     }
 
     private void key(int glfwKey) {
@@ -99,6 +107,14 @@ class ClientJobsTest {
             key(GLFW.GLFW_KEY_J);
             assertTrue(c.renderFrame().hasText("⚑ Daily Quests"));
             assertFalse(json("CobblemonMountMasteryQuestHud.json").get("hidden").getAsBoolean());
+
+            // A line wider than the panel wraps inside it, as the text is drawn at the panel's scale.
+            RideTrainingMod.syncQuestData(TestHost.player, List.of(new DailyQuest(QuestType.RIDE_DISTANCE,
+                UUID.randomUUID(), "Longname".repeat(6), RidingStyle.LAND, 2000, "minecraft:coal", 3)));
+            c.method_1574();
+            f = c.renderFrame();
+            class_332.Op panel = f.ops("fill").stream().filter(op -> op.color() == 0xB0101010).findFirst().orElseThrow();
+            for (class_332.Op text : f.ops("text")) if (text.scale() != 1.0) assertTrue(text.x2() <= panel.x2(), f.dump());
         } finally {
             c.releaseAllKeys();
             if (QuestOverlayHud.isMoving()) QuestOverlayHud.toggleMoving();
@@ -141,6 +157,7 @@ class ClientJobsTest {
     void configScreenTogglesSlidesResetsAndSavesOnDone() throws Exception {
         RideTrainingConfig config = TestHost.freshConfig();
         c.method_1507(StandInLoader.modMenuScreen(null));
+        assertOneBackground();
         c.clickButton("Training: ON");
         assertFalse(config.trainingEnabled);
         assertTrue(c.screenLabels().contains("Training: OFF"));
@@ -182,6 +199,7 @@ class ClientJobsTest {
         PokemonSpecies.register(new Species("Glidestone", ElementalType.ROCK)); // not rideable: never listed
         c.method_1507(StandInLoader.modMenuScreen(null));
         c.clickButton("Species...");
+        assertOneBackground();
         c.typeInto(0, "glide");
         assertEquals(List.of("glide0", "glide1", "glide2", "glide3", "glide4", "glide5", "glide6", "glide7", "glide8"), rows("glide"));
         c.scroll(-1);
@@ -201,6 +219,7 @@ class ClientJobsTest {
         c.clickButton("glidesky");
         assertTrue(c.screenLabels().containsAll(List.of("Mount Mastery: glidesky", "Type: Flying", "Can: Fly")), c.screenLabels().toString());
         assertNull(config.speciesOverrides.get("glidesky"), "opening adds no entry");
+        assertOneBackground();
         c.clickButton("Training disabled: OFF");
         RideTrainingConfig.SpeciesOverride override = config.speciesOverrides.get("glidesky");
         assertTrue(override.trainingDisabled);
@@ -253,9 +272,11 @@ class ClientJobsTest {
         RideTrainingConfig config = TestHost.freshConfig();
         c.method_1507(StandInLoader.modMenuScreen(null));
         c.clickButton("Rewards..."); // the config screen saves (sanitized lists) as it is left
+        assertOneBackground();
         c.clickButton("Daily Quest Rewards...");
         List<RideTrainingConfig.LootEntryConfig> daily = config.dailyQuestRewardPool;
         assertTrue(c.screenLabels().contains("Daily Quest Rewards"));
+        assertOneBackground();
         assertEquals(10, poolRows().size());
         assertEquals("ridetraining:riding_upgrade  (w12, x1)", poolRows().get(0));
         assertTrue(poolRows().contains("cobblemon:exp_candy_m  (w14, x8)"));
@@ -267,9 +288,11 @@ class ClientJobsTest {
         assertEquals("ridetraining:stamina_berry", daily.get(0).itemId);
 
         c.clickButton("+ Add Item...");
+        assertOneBackground();
         c.typeInto(0, "diamond_block");
         c.clickButton("minecraft:diamond_block");
         assertInstanceOf(LootEntryEditScreen.class, c.field_1755);
+        assertOneBackground();
         RideTrainingConfig.LootEntryConfig added = daily.get(20);
         assertEquals("minecraft:diamond_block", added.itemId);
         assertEquals(5, added.weight);
@@ -303,11 +326,13 @@ class ClientJobsTest {
         c.clickButton("Back");
         c.clickButton("Achievement Rewards...");
         assertTrue(c.screenLabels().contains("Distance: First Flight  (3 items)"), c.screenLabels().toString());
+        assertOneBackground();
         c.clickButton("Distance: First Flight");
         c.clickButton("+ Add Item...");
         c.typeInto(0, "emerald");
         c.clickButton("minecraft:emerald");
         assertInstanceOf(AchievementRewardEditScreen.class, c.field_1755);
+        assertOneBackground();
         List<RideTrainingConfig.ItemAmount> items = config.achievementRewards.get("dist_air_1");
         assertEquals("minecraft:emerald", items.get(3).itemId);
         assertTrue(c.screenLabels().contains("minecraft:emerald: 1"));

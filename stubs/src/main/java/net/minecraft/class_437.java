@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's class_437 (Screen): title, client, text renderer and scaled size; init(client, w, h)
 // clears the children, resets the screen's Fabric events, runs method_25426 and fires ScreenEvents.AFTER_INIT.
-// Children (widgets) render in the order added and get clicks, scrolls, typing and keys; Escape closes.
+// render draws the background, then the children (widgets) in the order added; they get clicks, scrolls,
+// typing and keys; Escape closes.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -61,8 +62,9 @@ public abstract class class_437 {
         focused = null;
     }
 
-    /** render: draws the children in order. */
+    /** render: draws the background, then the children in order. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 child : List.copyOf(children)) child.method_25394(context, mouseX, mouseY, delta);
     }
 
