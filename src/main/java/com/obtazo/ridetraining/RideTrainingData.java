@@ -194,11 +194,14 @@ public final class RideTrainingData {
     /**
      * True when the Pokémon has native abilities for this style AND at least one configured
      * overflow stat still has headroom below its target.
-     * Returns false for unsupported styles or disabled species.
+     * Returns false for unsupported styles, disabled species, and species whose boostMultiplier
+     * is zero or negative, as no overflow can ever be stored for them.
      */
     public static boolean canImproveOverflowStyle(PokemonEntity pokemonEntity, RidingStyle style, RideTrainingConfig config) {
         if (!supportsStyle(pokemonEntity, style)) return false;
         if (isTrainingDisabledForSpecies(pokemonEntity.getPokemon(), config)) return false;
+        RideTrainingConfig.SpeciesOverride override = speciesOverride(pokemonEntity.getPokemon(), config);
+        if (override != null && override.boostMultiplier <= 0.0) return false;
         for (RidingStat stat : config.getOverflowBoosts(style).keySet()) {
             // EPSILON keeps tiny floating-point remainders from holding the overflow path open.
             if (getOverflowHeadroom(pokemonEntity, style, stat, config) > EPSILON) return true;

@@ -76,6 +76,10 @@ class TrainingRulesTest {
         assertTrue(RideTrainingData.applyLevelUp(unboosted, LAND, config));
         assertEquals(1, RideTrainingData.getTrainingLevel(unboosted.getPokemon(), LAND));
         assertEquals(0F, unboosted.getPokemon().getRideBoost(SPEED));
+        // At Lv.35 it goes on to stamina: no overflow can ever be stored for it.
+        RideTrainingData.setTrainingLevel(unboosted.getPokemon(), LAND, 35);
+        assertTrue(RideTrainingData.applyLevelUp(unboosted, LAND, config));
+        assertEquals(1, RideTrainingData.getStaminaLevel(unboosted.getPokemon()));
         // A species with training disabled gains nothing, not even stamina.
         PokemonEntity disabled = entity(LAND);
         override(config, disabled.getPokemon()).trainingDisabled = true;
