@@ -270,8 +270,9 @@ public final class AchievementSystem {
             append(rewardStr, "+" + stack.method_7947() + " " + stack.method_7964().getString());
         }
 
+        // A stack the inventory cannot take whole is dropped at the player with what is left.
         for (class_1799 stack : rewards) {
-            player.method_7270(stack);
+            if (!player.method_7270(stack)) player.method_7328(stack, false);
         }
 
         class_5250 msg = class_2561.method_43470("★ ").method_27692(class_124.field_1065)
@@ -352,7 +353,7 @@ public final class AchievementSystem {
         // before it is given, since giving empties it.
         for (class_1799 stack : rewards) {
             append(rewardStr, "+" + stack.method_7947() + " " + stack.method_7964().getString());
-            player.method_7270(stack);
+            if (!player.method_7270(stack)) player.method_7328(stack, false);
         }
 
         class_5250 msg = class_2561.method_43470("★ ").method_27692(class_124.field_1065)

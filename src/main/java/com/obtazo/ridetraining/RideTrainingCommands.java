@@ -28,22 +28,22 @@ public final class RideTrainingCommands {
      */
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("ridetraining")
-                .executes(context -> showMounted(context.getSource().method_44023()))
+                .executes(context -> showMounted(context.getSource().method_9207()))
                 .then(class_2170.method_9247("mounted")
-                        .executes(context -> showMounted(context.getSource().method_44023())))
+                        .executes(context -> showMounted(context.getSource().method_9207())))
                 .then(class_2170.method_9247("give_reader")
                         .requires(source -> source.method_9259(2))
-                        .executes(context -> giveReader(context.getSource().method_44023())))
+                        .executes(context -> giveReader(context.getSource().method_9207())))
                 .then(class_2170.method_9247("give_upgrade")
                         .requires(source -> source.method_9259(2))
-                        .executes(context -> giveUpgrade(context.getSource().method_44023())))
+                        .executes(context -> giveUpgrade(context.getSource().method_9207())))
                 .then(class_2170.method_9247("give_stamina_berry")
                         .requires(source -> source.method_9259(2))
-                        .executes(context -> giveStaminaBerry(context.getSource().method_44023())))
+                        .executes(context -> giveStaminaBerry(context.getSource().method_9207())))
                 .then(class_2170.method_9247("slot")
                         .then(class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
                                 .executes(context -> showSlot(
-                                        context.getSource().method_44023(),
+                                        context.getSource().method_9207(),
                                         IntegerArgumentType.getInteger(context, "slot")
                                 ))))
         );
@@ -84,21 +84,21 @@ public final class RideTrainingCommands {
 
     private static int giveReader(class_3222 player) {
         class_1799 stack = new class_1799(RideTrainingMod.TRAINING_READER);
-        player.method_7270(stack);
+        if (!player.method_7270(stack)) player.method_7328(stack, false);
         player.method_7353(class_2561.method_43470("You received a Training Reader.").method_27692(class_124.field_1065), false);
         return 1;
     }
 
     private static int giveUpgrade(class_3222 player) {
         class_1799 stack = new class_1799(RideTrainingMod.RIDING_UPGRADE);
-        player.method_7270(stack);
+        if (!player.method_7270(stack)) player.method_7328(stack, false);
         player.method_7353(class_2561.method_43470("You received a Riding Upgrade.").method_27692(class_124.field_1065), false);
         return 1;
     }
 
     private static int giveStaminaBerry(class_3222 player) {
         class_1799 stack = new class_1799(RideTrainingMod.STAMINA_BERRY);
-        player.method_7270(stack);
+        if (!player.method_7270(stack)) player.method_7328(stack, false);
         player.method_7353(class_2561.method_43470("You received a Stamina Berry.").method_27692(class_124.field_1065), false);
         return 1;
     }

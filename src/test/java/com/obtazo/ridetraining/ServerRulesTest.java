@@ -26,6 +26,7 @@ import java.util.Random;
 import java.util.UUID;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
@@ -404,9 +405,13 @@ class ServerRulesTest {
         AchievementSystem.checkStaminaLevelMilestones(back, mon);
         assertEquals(List.of(), back.chatLines());
         assertEquals(0, back.method_31548().count(ServerJobsTest.item("cobblemon:poke_ball")));
+        // With the inventory full, each of the five reward stacks is dropped at the player.
+        for (int i = 0; i < 41; i++) back.method_31548().method_5447(i, new class_1799(ServerJobsTest.item("minecraft:string"), 64));
+        long drops = back.method_37908().entities().stream().filter(e -> e instanceof class_1542).count();
         RideTrainingData.setStaminaLevel(mon, 10);
         AchievementSystem.checkStaminaLevelMilestones(back, mon);
         assertEquals(1, ServerJobsTest.count(back.chatLines(), "★ Endurance Apprentice ["));
+        assertEquals(drops + 5, back.method_37908().entities().stream().filter(e -> e instanceof class_1542).count());
     }
 
     @Test

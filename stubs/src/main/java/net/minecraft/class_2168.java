@@ -2,6 +2,8 @@
 // feedback and errors go to the player's chat.
 package net.minecraft;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import net.minecraft.server.MinecraftServer;
 
 public class class_2168 {
@@ -15,8 +17,11 @@ public class class_2168 {
         this.level = level;
     }
 
-    /** getPlayer: null when not run by a player */
-    public class_3222 method_44023() { return player; }
+    /** getPlayerOrThrow: refuses the command when not run by a player */
+    public class_3222 method_9207() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here", null, -1);
+        return player;
+    }
 
     /** hasPermissionLevel */
     public boolean method_9259(int required) { return level >= required; }
