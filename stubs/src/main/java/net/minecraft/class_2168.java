@@ -4,15 +4,11 @@ package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_2168 {
-    private final MinecraftServer server;
     private final class_3222 player;
     private final int level;
 
-    public class_2168(MinecraftServer server, class_3222 player, int level) {
-        this.server = server;
+    public class_2168(class_3222 player, int level) {
         this.player = player;
         this.level = level;
     }

@@ -36,7 +36,7 @@ public class class_3222 extends class_1657 {
     public class_3218 method_51469() { return (class_3218) method_37908(); }
 
     /** getCommandSource */
-    public class_2168 method_5671() { return new class_2168(server, this, permissionLevel); }
+    public class_2168 method_5671() { return new class_2168(this, permissionLevel); }
 
     /** Host helper: op level (0-4). */
     public void setPermissionLevel(int level) { this.permissionLevel = level; }
