@@ -92,7 +92,7 @@ public final class AchievementSystem {
         double[] thresholds = config.distanceTierThresholds;
         double totalDist = RideTrainingData.getTotalDistance(pokemon, style);
         AchievementState state = AchievementState.get(player.method_5682());
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
 
         // Bounded by both the tier list and the configured thresholds, so extra entries on either
         // side are ignored. Thresholds must ascend: with {1000, 5000, ...} and 1500 travelled,
@@ -123,7 +123,7 @@ public final class AchievementSystem {
     ) {
         int trainLevel = RideTrainingData.getTrainingLevel(pokemon, style);
         AchievementState state = AchievementState.get(player.method_5682());
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
         String pokemonLabel = pokemon.getDisplayName(false).getString() + " · " + RideTrainingData.fullStyleName(style);
 
         // Uses continue, not break, so each tier is judged on its own level whatever the list
@@ -148,7 +148,7 @@ public final class AchievementSystem {
     ) {
         int stamLevel = RideTrainingData.getStaminaLevel(pokemon);
         AchievementState state = AchievementState.get(player.method_5682());
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
 
         for (StamLevelTier tier : STAM_LEVEL_TIERS) {
             if (stamLevel < tier.level()) continue;
@@ -199,7 +199,7 @@ public final class AchievementSystem {
         }
 
         AchievementState state = AchievementState.get(player.method_5682());
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
 
         // These are separate checks, not else-if, so going from none to six mastered in one call
         // grants all three rewards.
@@ -297,7 +297,7 @@ public final class AchievementSystem {
             return;
         }
 
-        class_1792 item = (class_1792) class_7923.field_41178.method_17966(class_2960.method_60654(itemId)).orElse(null);
+        class_1792 item = class_7923.field_41178.method_17966(class_2960.method_60654(itemId)).orElse(null);
         // Ids not found in the registry are dropped without notice, so a mistyped config id gives
         // nothing.
         if (item != null) {
@@ -324,7 +324,7 @@ public final class AchievementSystem {
             RidingStyle style,
             double totalDist,
             AchievementState state,
-            java.util.UUID uuid,
+            UUID uuid,
             RideTrainingConfig config
     ) {
         // Walks start, start+step, ... while at or below totalDist, so relayMilestoneStep must be

@@ -284,7 +284,7 @@ public final class DailyQuestState extends class_18 {
         }
         // An id with no registry match falls back to RIDING_UPGRADE. The count is always at least
         // 1.
-        class_1792 item = (class_1792) class_7923.field_41178
+        class_1792 item = class_7923.field_41178
                 .method_17966(class_2960.method_60654(quest.rewardItemId))
                 .orElse(RideTrainingMod.RIDING_UPGRADE);
         return new class_1799(item, Math.max(1, quest.rewardCount));

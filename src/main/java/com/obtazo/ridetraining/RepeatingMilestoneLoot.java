@@ -107,7 +107,7 @@ public final class RepeatingMilestoneLoot {
     }
 
     private static void enchantRandomly(class_3222 player, class_1799 stack) {
-        class_2378<class_1887> lookup = (class_2378<class_1887>) player.method_51469().method_30349()
+        class_2378<class_1887> lookup = player.method_51469().method_30349()
                 .method_33310(class_7924.field_41265).orElse(null);
         if (lookup == null) return;
         Optional<class_6885.class_6888<class_1887>> applicable = lookup.method_40266(class_9636.field_51550);

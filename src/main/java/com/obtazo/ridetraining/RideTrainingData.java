@@ -595,7 +595,7 @@ public final class RideTrainingData {
      * Returns 0–100 percent potential% = (training level + stamina level) / 60 × 100.
      * Returns 0 if the entity does not support this style.
      */
-    public static double getPotentialPercent(com.cobblemon.mod.common.entity.pokemon.PokemonEntity pokemonEntity,
+    public static double getPotentialPercent(PokemonEntity pokemonEntity,
                                               RidingStyle style, RideTrainingConfig config) {
         if (!supportsStyle(pokemonEntity, style)) return 0.0;
         Pokemon pokemon = pokemonEntity.getPokemon();
@@ -612,7 +612,7 @@ public final class RideTrainingData {
      *   average of potential% across all supported riding styles.
      *   Returns 0 if no riding styles are supported at all.
      */
-    public static double getOverallPotentialPercent(com.cobblemon.mod.common.entity.pokemon.PokemonEntity pokemonEntity,
+    public static double getOverallPotentialPercent(PokemonEntity pokemonEntity,
                                                      RideTrainingConfig config) {
         double total = 0.0;
         int count = 0;
@@ -645,7 +645,7 @@ public final class RideTrainingData {
     }
 
     /** Same as above but operates on the form's riding properties rather than the spawned entity. */
-    public static boolean supportsStyle(com.cobblemon.mod.common.pokemon.Pokemon pokemon, RidingStyle style) {
+    public static boolean supportsStyle(Pokemon pokemon, RidingStyle style) {
         // Reads the form's riding data, so no spawned entity is needed.
         RidingProperties props = pokemon.getForm().getRiding();
         Map<RidingStyle, RidingBehaviourSettings> behaviours = props == null ? null : props.getBehaviours();

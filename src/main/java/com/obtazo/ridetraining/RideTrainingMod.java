@@ -404,7 +404,7 @@ public final class RideTrainingMod implements ModInitializer {
         );
     }
 
-    public static void syncQuestData(class_3222 player, java.util.List<DailyQuest> quests) {
+    public static void syncQuestData(class_3222 player, List<DailyQuest> quests) {
         ServerPlayNetworking.send(player, new QuestSyncPacket(quests));
     }
 
