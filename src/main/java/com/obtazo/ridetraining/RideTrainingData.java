@@ -289,8 +289,7 @@ public final class RideTrainingData {
         if (canImproveStamina(pokemonEntity, style, config)) {
             // canImproveStamina already ensured the level is below 25, so this rises by exactly
             // one. setStaminaLevel would clamp it anyway.
-            int newLevel = getStaminaLevel(pokemon) + 1;
-            setStaminaLevel(pokemon, newLevel);
+            setStaminaLevel(pokemon, getStaminaLevel(pokemon) + 1);
             return true;
         }
 
@@ -304,8 +303,7 @@ public final class RideTrainingData {
     public static boolean applyStaminaLevelUpItem(PokemonEntity pokemonEntity, RideTrainingConfig config) {
         Pokemon pokemon = pokemonEntity.getPokemon();
         if (!canImproveStaminaViaItem(pokemon)) return false;
-        int newLevel = getStaminaLevel(pokemon) + 1;
-        setStaminaLevel(pokemon, newLevel);
+        setStaminaLevel(pokemon, getStaminaLevel(pokemon) + 1);
         return true;
     }
 

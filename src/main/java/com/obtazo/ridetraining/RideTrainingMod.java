@@ -314,8 +314,7 @@ public final class RideTrainingMod implements ModInitializer {
 
     private void sendHudToPlayer(class_3222 player, PokemonEntity pokemonEntity,
                                  RidingStyle style) {
-        class_2561 hudText = RideTrainingTexts.buildRideHudText(pokemonEntity, style, config);
-        player.method_7353(hudText, true);
+        player.method_7353(RideTrainingTexts.buildRideHudText(pokemonEntity, style, config), true);
     }
 
     /**

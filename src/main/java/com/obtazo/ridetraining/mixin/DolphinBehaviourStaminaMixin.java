@@ -52,7 +52,6 @@ public abstract class DolphinBehaviourStaminaMixin {
         }
 
         // Inverse of the conversion above: a 100 second target gives 0.0005 per tick.
-        float scaledDrain = (float) (1.0 / (targetSeconds * 20.0));
-        return scaledDrain;
+        return (float) (1.0 / (targetSeconds * 20.0));
     }
 }

@@ -52,7 +52,6 @@ public abstract class HorseBehaviourStaminaMixin {
         }
 
         // Inverse of the conversion above: a 50 second target gives 0.001 per tick.
-        float scaledDrain = (float) (1.0 / (targetSeconds * 20.0));
-        return scaledDrain;
+        return (float) (1.0 / (targetSeconds * 20.0));
     }
 }
