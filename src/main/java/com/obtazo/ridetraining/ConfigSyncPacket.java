@@ -14,7 +14,7 @@ public record ConfigSyncPacket(String configJson) implements class_8710 {
      * The "ridetraining:config_sync" id must be identical on sender and receiver.
      */
     public static final class_8710.class_9154<ConfigSyncPacket> ID =
-        new class_8710.class_9154<>(class_2960.method_60655("ridetraining", "config_sync"));
+        new class_8710.class_9154<>(class_2960.method_60655(RideTrainingMod.MOD_ID, "config_sync"));
 
     public static final class_9139<class_2540, ConfigSyncPacket> CODEC =
         class_9139.method_56438(

@@ -82,7 +82,7 @@ public final class ItemPickerScreen extends class_437 {
     protected void method_25426() {
         int x = (this.field_22789 - ROW_WIDTH) / 2;
 
-        class_7842 titleWidget = new class_7842(x, 20, ROW_WIDTH, 20, this.field_22785, this.field_22793);
+        class_7842 titleWidget = new class_7842(x, 20, ROW_WIDTH, ROW_HEIGHT, this.field_22785, this.field_22793);
         titleWidget.method_48597();
         this.method_37063(titleWidget);
 

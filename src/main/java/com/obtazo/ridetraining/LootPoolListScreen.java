@@ -51,7 +51,7 @@ public final class LootPoolListScreen extends class_437 {
     protected void method_25426() {
         int x = (this.field_22789 - ROW_WIDTH) / 2;
 
-        class_7842 titleWidget = new class_7842(x, 20, ROW_WIDTH, 20, this.field_22785, this.field_22793);
+        class_7842 titleWidget = new class_7842(x, 20, ROW_WIDTH, ROW_HEIGHT, this.field_22785, this.field_22793);
         titleWidget.method_48597();
         this.method_37063(titleWidget);
 
@@ -107,7 +107,7 @@ public final class LootPoolListScreen extends class_437 {
         }
         // Only the message is shown; nothing here refills an empty pool.
         if (this.pool.isEmpty()) {
-            class_7842 emptyWidget = new class_7842(x, LIST_TOP, ROW_WIDTH, 20,
+            class_7842 emptyWidget = new class_7842(x, LIST_TOP, ROW_WIDTH, ROW_HEIGHT,
                     class_2561.method_43470("No entries, this pool will fall back to its defaults.")
                             .method_27692(class_124.field_1063),
                     this.field_22793);

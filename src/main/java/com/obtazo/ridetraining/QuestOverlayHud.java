@@ -36,7 +36,7 @@ public final class QuestOverlayHud {
     private static final int LINE_HEIGHT = 9;
     private static final int PADDING = 5;
     private static final float SCALE = 0.75F;
-    private static final int NUDGE_PER_TICK = 2;
+    static final int NUDGE_PER_TICK = 2;
     /**
      * Loaded once when the class is first used. After that the static fields below are the live
      * state, and STATE is only the copy written to disk.

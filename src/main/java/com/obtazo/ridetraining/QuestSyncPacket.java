@@ -16,7 +16,7 @@ import net.minecraft.class_9139;
  */
 public record QuestSyncPacket(List<DailyQuest> quests) implements class_8710 {
     public static final class_8710.class_9154<QuestSyncPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("ridetraining", "quest_sync"));
+            new class_8710.class_9154<>(class_2960.method_60655(RideTrainingMod.MOD_ID, "quest_sync"));
 
     /**
      * All quests travel as one compound holding a "quests" list. Each element is a quest's own

@@ -66,10 +66,10 @@ public final class RideTrainingClientMod implements ClientModInitializer {
             // Each held arrow adds 2 per tick, and opposite arrows cancel. Right plus Down gives
             // (2, 2). Left plus Right gives dx 0, so there is no nudge.
             int dx = 0, dy = 0;
-            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_LEFT)) dx -= 2;
-            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_RIGHT)) dx += 2;
-            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_UP)) dy -= 2;
-            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_DOWN)) dy += 2;
+            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_LEFT)) dx -= QuestOverlayHud.NUDGE_PER_TICK;
+            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_RIGHT)) dx += QuestOverlayHud.NUDGE_PER_TICK;
+            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_UP)) dy -= QuestOverlayHud.NUDGE_PER_TICK;
+            if (class_3675.method_15987(handle, GLFW.GLFW_KEY_DOWN)) dy += QuestOverlayHud.NUDGE_PER_TICK;
             if (dx != 0 || dy != 0) QuestOverlayHud.nudge(dx, dy);
         });
         ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {

@@ -316,7 +316,7 @@ public final class RideTrainingConfig {
         if (this.berryProgressFraction <= 0D || this.berryProgressFraction > 1D) this.berryProgressFraction = 0.45D;
         if (this.friendshipStaminaSpeedFraction <= 0D || this.friendshipStaminaSpeedFraction > 1D) this.friendshipStaminaSpeedFraction = 0.333D;
 
-        if (this.friendshipBonusTrainingLevel < 0 || this.friendshipBonusTrainingLevel > 35) this.friendshipBonusTrainingLevel = 20;
+        if (this.friendshipBonusTrainingLevel < 0 || this.friendshipBonusTrainingLevel > RideTrainingData.MAX_TRAINING_LEVEL) this.friendshipBonusTrainingLevel = 20;
         if (this.friendshipBonusDistancePerPoint <= 0D) this.friendshipBonusDistancePerPoint = 600D;
 
         if (this.ridingXpMultiplier < 0.01D || this.ridingXpMultiplier > 3.0D) this.ridingXpMultiplier = 1.0D;

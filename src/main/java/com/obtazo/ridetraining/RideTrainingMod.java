@@ -408,7 +408,7 @@ public final class RideTrainingMod implements ModInitializer {
     }
 
     public static void syncTrainingData(class_3222 player, Pokemon pokemon) {
-        class_2487 root = pokemon.getPersistentData().method_10562("ridetraining");
+        class_2487 root = pokemon.getPersistentData().method_10562(RideTrainingData.TRAINING_ROOT);
         // Pokémon with no stored training data send nothing.
         if (root == null || root.method_33133()) return;
         ServerPlayNetworking.send(player, new TrainingSyncPacket(pokemon.getUuid(), root.method_10553()));

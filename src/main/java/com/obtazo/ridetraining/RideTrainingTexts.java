@@ -51,10 +51,9 @@ public final class RideTrainingTexts {
         Pokemon pokemon = pokemonEntity.getPokemon();
         int trainingLevel = RideTrainingData.getTrainingLevel(pokemon, style);
         int staminaLevel  = RideTrainingData.getStaminaLevel(pokemon);
-        // The training cap 35 and the stamina cap 25 are repeated as literals throughout this
-        // class, and every occurrence must change together.
-        boolean maxTraining = trainingLevel >= 35;
-        boolean fullyMaxed  = trainingLevel >= 35 && staminaLevel >= 25;
+        // The "/35" and "/25" in the texts of this class repeat the two caps as literals.
+        boolean maxTraining = trainingLevel >= RideTrainingData.MAX_TRAINING_LEVEL;
+        boolean fullyMaxed  = trainingLevel >= RideTrainingData.MAX_TRAINING_LEVEL && staminaLevel >= RideTrainingData.MAX_STAMINA_LEVEL;
         double  progress    = RideTrainingData.getProgressPercent(pokemonEntity, style, config);
 
         class_124 trainingColor = maxTraining
@@ -70,7 +69,7 @@ public final class RideTrainingTexts {
             .method_10852(class_2561.method_43470(trainingText).method_27692(trainingColor))
             .method_10852(class_2561.method_43470("  ").method_27692(class_124.field_1063))
             .method_10852(class_2561.method_43470(staminaText)
-                .method_27692(staminaLevel >= 25 ? class_124.field_1075 : class_124.field_1076));
+                .method_27692(staminaLevel >= RideTrainingData.MAX_STAMINA_LEVEL ? class_124.field_1075 : class_124.field_1076));
 
         double speedBps = resolveSpeedBps(pokemonEntity, style);
         // Values that are not positive, including the 0 returned on error, leave the speed segment
@@ -130,7 +129,7 @@ public final class RideTrainingTexts {
             );
         } else {
             int stam = RideTrainingData.getStaminaLevel(pokemon);
-            boolean maxStam = stam >= 25;
+            boolean maxStam = stam >= RideTrainingData.MAX_STAMINA_LEVEL;
             lines.add(class_2561.method_43470(
                 "Stamina (shared)  Lv." + stam + "/25"
                     + (maxStam ? "  ★ MAX" : "")
@@ -217,7 +216,7 @@ public final class RideTrainingTexts {
         }
 
         int stam = RideTrainingData.getStaminaLevel(pokemon);
-        boolean maxStam = stam >= 25;
+        boolean maxStam = stam >= RideTrainingData.MAX_STAMINA_LEVEL;
         // A maxed stamina row uses the single-argument constructor, so no bar is drawn.
         if (maxStam) {
             rows.add(new PanelRow(class_2561.method_43470("♥ Stamina  ")
@@ -265,9 +264,9 @@ public final class RideTrainingTexts {
         }
 
         int lv = RideTrainingData.getTrainingLevel(pokemon, style);
-        boolean trainMaxed = lv >= 35;
+        boolean trainMaxed = lv >= RideTrainingData.MAX_TRAINING_LEVEL;
         int staminaLv = RideTrainingData.getStaminaLevel(pokemon);
-        boolean staminaMaxed = staminaLv >= 25;
+        boolean staminaMaxed = staminaLv >= RideTrainingData.MAX_STAMINA_LEVEL;
         boolean fullyMaxed = trainMaxed && staminaMaxed;
 
         // Mastered needs both this style's training at 35 and the shared stamina at 25. A style at
@@ -433,7 +432,7 @@ public final class RideTrainingTexts {
             );
         } else {
             int stamLv = RideTrainingData.getStaminaLevel(pokemonEntity.getPokemon());
-            boolean stamMaxed = stamLv >= 25;
+            boolean stamMaxed = stamLv >= RideTrainingData.MAX_STAMINA_LEVEL;
             lines.add(
                 class_2561.method_43470("  ♥ ").method_27692(class_124.field_1076)
                     .method_10852(class_2561.method_43470("Stamina  ").method_27692(class_124.field_1068))
@@ -540,8 +539,8 @@ public final class RideTrainingTexts {
 
         int trainingLevel    = RideTrainingData.getTrainingLevel(pokemon, style);
         int staminaLevel     = RideTrainingData.getStaminaLevel(pokemon);
-        boolean maxTraining  = trainingLevel >= 35;
-        boolean fullyMaxed   = maxTraining && staminaLevel >= 25;
+        boolean maxTraining  = trainingLevel >= RideTrainingData.MAX_TRAINING_LEVEL;
+        boolean fullyMaxed   = maxTraining && staminaLevel >= RideTrainingData.MAX_STAMINA_LEVEL;
         double  progress     = RideTrainingData.getProgressPercent(pokemonEntity, style, config);
 
         class_124 phaseColor = maxTraining
@@ -749,7 +748,7 @@ public final class RideTrainingTexts {
         }
 
         int lv = RideTrainingData.getTrainingLevel(pokemon, style);
-        boolean maxed = lv >= 35;
+        boolean maxed = lv >= RideTrainingData.MAX_TRAINING_LEVEL;
         String phase = maxed ? "★ Max" : "Training";
         String prog  = "Lv." + lv + "/35";
 

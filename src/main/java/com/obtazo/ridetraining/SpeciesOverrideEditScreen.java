@@ -30,10 +30,6 @@ public final class SpeciesOverrideEditScreen extends class_437 {
 
     // Slider ranges.
     private static final double MULTIPLIER_MIN = 0.0;
-    /**
-     * Only the boost slider uses these constants. The overflow slider repeats 0.0 and 3.0 as
-     * literals, so changing these does not change it.
-     */
     private static final double MULTIPLIER_MAX = 3.0;
     private static final double MAX_STAMINA_SECONDS_MAX = 600.0;
 
@@ -168,7 +164,7 @@ public final class SpeciesOverrideEditScreen extends class_437 {
         // Overflow SPEED cap multiplier.
         method_37063(new DoubleSliderWidget(centreX, y, CONTROL_WIDTH, CONTROL_HEIGHT,
                 "Overflow SPEED cap", "x",
-                0.0, 3.0,
+                MULTIPLIER_MIN, MULTIPLIER_MAX,
                 override.overflowSpeedCapMultiplier,
                 value -> {
                     override.overflowSpeedCapMultiplier = value;

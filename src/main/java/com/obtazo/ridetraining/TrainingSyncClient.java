@@ -38,9 +38,8 @@ public final class TrainingSyncClient {
                 if (party == null) return; // world/storage not ready yet
                 Pokemon pokemon = party.findByUUID(uuid);
                 if (pokemon == null) return; // not in the client's party
-                // The "ridetraining" key must match the compound name the server sends in
-                // TrainingSyncPacket.
-                pokemon.getPersistentData().method_10566("ridetraining", data.method_10553());
+                // Stored under the same compound name the server reads it from for TrainingSyncPacket.
+                pokemon.getPersistentData().method_10566(RideTrainingData.TRAINING_ROOT, data.method_10553());
             });
         });
     }

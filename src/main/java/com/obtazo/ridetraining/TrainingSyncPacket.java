@@ -16,7 +16,7 @@ public record TrainingSyncPacket(UUID pokemonUuid, class_2487 trainingData)
         implements class_8710 {
 
     public static final class_8710.class_9154<TrainingSyncPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("ridetraining", "training_sync"));
+            new class_8710.class_9154<>(class_2960.method_60655(RideTrainingMod.MOD_ID, "training_sync"));
 
     public static final class_9139<class_2540, TrainingSyncPacket> CODEC = class_9139.method_56438(
             (packet, buf) -> {

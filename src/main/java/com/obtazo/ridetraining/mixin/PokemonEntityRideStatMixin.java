@@ -1,6 +1,7 @@
 package com.obtazo.ridetraining.mixin;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.obtazo.ridetraining.RideTrainingData;
 import com.obtazo.ridetraining.RideTrainingMod;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -29,7 +30,7 @@ public abstract class PokemonEntityRideStatMixin {
         }
         // Skip Pokemon without ride training data
         var pokemonData = self.getPokemon().getPersistentData();
-        if (!pokemonData.method_10545("ridetraining")) {
+        if (!pokemonData.method_10545(RideTrainingData.TRAINING_ROOT)) {
             return;
         }
         RideTrainingMod.applyOverflowOverrides(self);
