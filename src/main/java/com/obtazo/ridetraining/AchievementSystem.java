@@ -225,8 +225,8 @@ public final class AchievementSystem {
      * replaced with 5× XL Exp Candy plus a random TM. Technical machine
      * entries are turned into random TMs.
      */
-    private static void grantReward(class_3222 player, String rewardKey, String milestoneId, String pokemonName) {
-        // rewardKey selects the configured item list and milestoneId is the title shown in chat.
+    private static void grantReward(class_3222 player, String rewardKey, String milestoneLabel, String pokemonName) {
+        // rewardKey selects the configured item list and milestoneLabel is the title shown in chat.
         // With no config the list is empty, but the message and sound still go out.
         RideTrainingConfig config = RideTrainingMod.getConfig();
         List<RideTrainingConfig.ItemAmount> rewardItems =
@@ -276,7 +276,7 @@ public final class AchievementSystem {
         }
 
         class_5250 msg = class_2561.method_43470("★ ").method_27692(class_124.field_1065)
-                .method_10852(class_2561.method_43470(milestoneId).method_27692(class_124.field_1054));
+                .method_10852(class_2561.method_43470(milestoneLabel).method_27692(class_124.field_1054));
         if (pokemonName != null) {
             msg.method_10852(class_2561.method_43470(" [" + pokemonName + "]").method_27692(class_124.field_1080));
         }
@@ -345,7 +345,7 @@ public final class AchievementSystem {
         }
     }
 
-    private static void grantRandomLoot(class_3222 player, String milestoneId, String pokemonName, RideTrainingConfig config) {
+    private static void grantRandomLoot(class_3222 player, String milestoneLabel, String pokemonName, RideTrainingConfig config) {
         List<class_1799> rewards = RepeatingMilestoneLoot.roll(player, LOOT_RANDOM, config);
 
         StringBuilder rewardStr = new StringBuilder();
@@ -357,7 +357,7 @@ public final class AchievementSystem {
         }
 
         class_5250 msg = class_2561.method_43470("★ ").method_27692(class_124.field_1065)
-                .method_10852(class_2561.method_43470(milestoneId).method_27692(class_124.field_1054));
+                .method_10852(class_2561.method_43470(milestoneLabel).method_27692(class_124.field_1054));
         if (pokemonName != null) {
             msg.method_10852(class_2561.method_43470(" [" + pokemonName + "]").method_27692(class_124.field_1080));
         }

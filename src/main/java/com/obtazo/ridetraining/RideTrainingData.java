@@ -39,20 +39,20 @@ public final class RideTrainingData {
 
     public static double getProgress(Pokemon pokemon, RidingStyle style) {
         class_2487 root = getRoot(pokemon, false);
-        return root == null ? 0.0 : root.method_10574(styleKey(style));
+        return root == null ? 0.0 : root.method_10574(progressKey(style));
     }
 
     public static void addProgress(Pokemon pokemon, RidingStyle style, double amount) {
         class_2487 root = getRoot(pokemon, true);
         // The root is created first, so getProgress reads from it. There is no upper clamp, so
         // progress may pass the milestone threshold.
-        root.method_10549(styleKey(style), getProgress(pokemon, style) + amount);
+        root.method_10549(progressKey(style), getProgress(pokemon, style) + amount);
     }
 
     public static void subtractProgress(Pokemon pokemon, RidingStyle style, double amount) {
         class_2487 root = getRoot(pokemon, true);
         // Floors at 0, so subtracting more than is stored leaves 0 rather than a negative value.
-        root.method_10549(styleKey(style), Math.max(0.0, getProgress(pokemon, style) - amount));
+        root.method_10549(progressKey(style), Math.max(0.0, getProgress(pokemon, style) - amount));
     }
 
     /** Returns 0–100 percent for the progress bar. Uses the effective milestone threshold
@@ -702,7 +702,7 @@ public final class RideTrainingData {
     // Display helpers and NBT keys
     // ------------------------------------------------------------------
 
-    public static String styleKey(RidingStyle style) {
+    public static String progressKey(RidingStyle style) {
         // These strings are saved keys. Changing one orphans values already stored under the old
         // key; the same holds for every key helper below.
         return switch (style) {

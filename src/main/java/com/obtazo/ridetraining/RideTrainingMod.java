@@ -473,7 +473,7 @@ public final class RideTrainingMod implements ModInitializer {
     }
 
     /** Spawns a particle burst on level-up; the ring particle differs between training and stamina level-ups. */
-    public static void spawnLevelUpParticles(PokemonEntity pokemonEntity, boolean nativePhase) {
+    public static void spawnLevelUpParticles(PokemonEntity pokemonEntity, boolean trainingLevelUp) {
         if (!RideTrainingMod.getConfig().enableLevelUpParticles) return;
         if (!(pokemonEntity.method_37908() instanceof class_3218 serverWorld)) return;
         double cx = pokemonEntity.method_23317();
@@ -482,7 +482,7 @@ public final class RideTrainingMod implements ModInitializer {
         double radius = pokemonEntity.method_17681() * 0.6;
         // Ring burst
         class_2400 orbit =
-            nativePhase ? class_2398.field_11207 : class_2398.field_11249;
+            trainingLevelUp ? class_2398.field_11207 : class_2398.field_11249;
         // Twelve particles spaced 30° apart.
         for (int i = 0; i < 12; i++) {
             double angle = (i / 12.0) * Math.PI * 2;
@@ -493,7 +493,7 @@ public final class RideTrainingMod implements ModInitializer {
         // Burst at centre
         serverWorld.method_14199(class_2398.field_11220,
             cx, cy + pokemonEntity.method_17682() * 0.5, cz,
-            nativePhase ? 20 : 30, radius * 0.4, pokemonEntity.method_17682() * 0.2, radius * 0.4, nativePhase ? 0.15 : 0.25);
+            trainingLevelUp ? 20 : 30, radius * 0.4, pokemonEntity.method_17682() * 0.2, radius * 0.4, trainingLevelUp ? 0.15 : 0.25);
     }
 
     /** Plays the Cobblemon levelup sound at the player's position for reward feedback. */
