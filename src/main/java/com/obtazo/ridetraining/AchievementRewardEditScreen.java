@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7842;
@@ -122,11 +121,5 @@ public final class AchievementRewardEditScreen extends class_437 {
     public void method_25419() {
         // ESC acts like Back and returns to the parent screen instead of closing all the way out.
         goBack();
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // super draws the background first, then the widgets on top of it.
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

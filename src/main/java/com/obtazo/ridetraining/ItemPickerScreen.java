@@ -9,7 +9,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_1792;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
-import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
@@ -169,10 +168,5 @@ public final class ItemPickerScreen extends class_437 {
     @Override
     public void method_25419() {
         if (this.field_22787 != null) this.field_22787.method_1507(parent);
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7842;
@@ -102,11 +101,6 @@ public final class LootEntryEditScreen extends class_437 {
     @Override
     public void method_25419() {
         goBack();
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     private static class_2561 enchantText(boolean enchanted) {

@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7842;
@@ -159,10 +158,5 @@ public final class LootPoolListScreen extends class_437 {
         if (this.field_22787 != null) {
             this.field_22787.method_1507(this.parent);
         }
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

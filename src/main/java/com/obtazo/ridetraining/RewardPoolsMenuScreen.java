@@ -3,7 +3,6 @@ package com.obtazo.ridetraining;
 import java.util.List;
 
 import net.minecraft.class_2561;
-import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7842;
@@ -98,10 +97,5 @@ public final class RewardPoolsMenuScreen extends class_437 {
         if (this.field_22787 != null) {
             this.field_22787.method_1507(this.parent);
         }
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

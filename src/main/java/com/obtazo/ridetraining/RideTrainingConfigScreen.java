@@ -4,7 +4,6 @@ import java.lang.reflect.Field;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7842;
@@ -235,12 +234,6 @@ public final class RideTrainingConfigScreen extends class_437 {
     public void method_25432() {
         // Saves independently of the Done button.
         this.config.save();
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
-        // super draws the background first, then the widgets on top of it.
-        super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 
     private static class_2561 toggleText(String label, boolean enabled) {

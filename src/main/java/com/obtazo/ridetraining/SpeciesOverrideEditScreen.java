@@ -12,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7842;
@@ -246,12 +245,6 @@ public final class SpeciesOverrideEditScreen extends class_437 {
     public void method_25419() {
         // Closing this screen returns to the parent, the same as Back.
         goBack();
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
-        // super draws the background first, then the widgets on top of it.
-        super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 
     private static class_2561 disabledText(boolean disabled) {

@@ -13,7 +13,6 @@ import java.util.Map;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
-import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
@@ -276,11 +275,5 @@ public final class SpeciesOverrideListScreen extends class_437 {
         if (this.field_22787 != null) {
             this.field_22787.method_1507(this.parent);
         }
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // super draws the background first, then the widgets on top of it.
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }
