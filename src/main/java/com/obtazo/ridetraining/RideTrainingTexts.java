@@ -53,7 +53,7 @@ public final class RideTrainingTexts {
         int staminaLevel  = RideTrainingData.getStaminaLevel(pokemon);
         // The "/35" and "/25" in the texts of this class repeat the two caps as literals.
         boolean maxTraining = trainingLevel >= RideTrainingData.MAX_TRAINING_LEVEL;
-        boolean fullyMaxed  = trainingLevel >= RideTrainingData.MAX_TRAINING_LEVEL && staminaLevel >= RideTrainingData.MAX_STAMINA_LEVEL;
+        boolean fullyMaxed  = maxTraining && staminaLevel >= RideTrainingData.MAX_STAMINA_LEVEL;
         double  progress    = RideTrainingData.getProgressPercent(pokemonEntity, style, config);
 
         class_124 trainingColor = maxTraining
